@@ -18,7 +18,7 @@ public class ConstantVariable {
      * DOMAIN later leaves them on the old host. DOMAIN must stay declared above them so it is set
      * before they are built.
      */
-    public static String DOMAIN = "https://www.vocabhub.example";
+    public static String DOMAIN = System.getProperty("vocabhub.domain", "https://www.vocabhub.example");
 
     /**
      * Same string as SEARCH_ADDRESS with "/0" appended.

@@ -1,0 +1,30 @@
+package com.cymetia.android.Courses;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pager adapter over a fixed list of slide fragments, one page per fragment.
+ */
+public class CourseContentPageViewerAdopter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments;
+
+    public CourseContentPageViewerAdopter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,18 @@
+package com.cymetia.android.app;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Tells whether the device has a connected network.
+ */
+public class ConnectivityReceiver {
+
+    public static boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) AppController.getInstance().getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+}
