@@ -1,17 +1,56 @@
 package com.cymetia.android;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cymetia.android.Constant.ConstantVariable;
+import com.cymetia.android.Login.SessionManager;
+
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Helpers for driving screens: waiting on server replies and reading what a screen shows. */
 public final class Ui {
 
+    private static final AtomicInteger USERS = new AtomicInteger();
+
     private Ui() {
+    }
+
+    /** Signs up a new user on the server and stores the session as the app's login does. */
+    public static String logIn(Context context) throws Exception {
+        String email = "user" + System.nanoTime() + "-" + USERS.incrementAndGet() + "@mail.example";
+        String body = "name=New%20User&email=" + URLEncoder.encode(email, "UTF-8") + "&password=secret1&isMobileAuth=true";
+        String token = new JSONObject(post("/register", body)).getString("token");
+        new SessionManager(context).createLoginSession("New User", email, token);
+        return token;
+    }
+
+    /** Sends a form POST to the app's server and returns the reply body. */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ConstantVariable.DOMAIN + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString("UTF-8");
+        }
     }
 
     /** Idles the main looper (where Volley delivers) until the condition holds, for 15 s at most. */
