@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,8 +49,9 @@ public class StartAppTest {
             assertEquals(titles[i], pager.getAdapter().getPageTitle(i).toString());
         }
 
-        Ui.waitFor(() -> false == main.isFinishing() && Ui.visibleText(main.getWindow().getDecorView()).length() > 200);
         View root = main.getWindow().getDecorView();
+        View feedLoading = main.findViewById(R.id.LinearLayoutProgressBarNewsFeed);
+        assertTrue(Ui.waitFor(() -> feedLoading.getVisibility() == View.GONE));
         System.out.println("=== screen ===\n" + Ui.visibleText(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
