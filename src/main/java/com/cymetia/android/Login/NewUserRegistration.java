@@ -169,7 +169,7 @@ public class NewUserRegistration extends Fragment{
 							JSONObject userObj = new JSONObject(user);
 							String username = userObj.getString("name");
 
-							session.createLoginSession(username, password, token);
+							session.createLoginSession(username, userId.getText().toString(), token);
 							
 							// Dismissed before finish() so the dialog is not left on a closing
 							// window.

@@ -123,7 +123,7 @@ public class SessionManager {
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		// Add new Flag to start new Activity
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		NotificationDbAdapter dbHelper=new NotificationDbAdapter(_context);
 		  dbHelper.open();

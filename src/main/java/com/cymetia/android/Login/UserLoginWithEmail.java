@@ -185,7 +185,7 @@ public class UserLoginWithEmail extends Fragment {
 							JSONObject userObj = new JSONObject(user);
 							String username = userObj.getString("name");
 
-							session.createLoginSession(username, password,
+							session.createLoginSession(username, userId.getText().toString(),
 									token);
 							progressDialog.dismiss();
 
@@ -195,6 +195,7 @@ public class UserLoginWithEmail extends Fragment {
 							startActivity(intent);
 							getActivity().finish();
 						} catch (JSONException e) {
+							progressDialog.dismiss();
 							alert.showAlertDialog(getActivity(),
 									"Unable to login.", "Please login again.",
 									false);
