@@ -54,7 +54,7 @@ public class NewsFeed extends Fragment {
     LinearLayout LinearLayoutProgressBarNewsFeed;
     /**
      * These paging flags and the page counter are static, so their values outlive this fragment
-     * instance and are not reset by onCreateView.
+     * instance; onCreateView resets only the page counter.
      */
     static boolean singlesScrollCallFlag = true;
     /**
@@ -122,6 +122,8 @@ public class NewsFeed extends Fragment {
             }
         });
 
+        // The feed starts again at page 0, so the first scroll fetches page 1.
+        scrolled = 1;
         // The first page is read from the Volley cache entry for FEED_URL. When an entry exists,
         // no network request is made for it.
         Cache cache = AppController.getInstance().getRequestQueue().getCache();

@@ -468,6 +468,7 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress.dismiss();
                 CustomRequestVolly.handelVollyError(error,getActivity());
             }
         }) {

@@ -1,0 +1,200 @@
+package com.cymetia.android.Feeds;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.cymetia.android.AppTestRunner;
+import com.cymetia.android.Blogs.DetailDescriptionOfBlogActivity;
+import com.cymetia.android.Dictionary.MainActivity;
+import com.cymetia.android.R;
+import com.cymetia.android.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class NewsFeedTest {
+
+    @Test
+    public void feedShowsCardsAndAppendsTheNextPageOnScroll() throws Exception {
+        MainActivity main = openFeed();
+        LinearLayout cards = cards(main);
+        assertEquals(10, cards.getChildCount());
+
+        ViewGroup plain = card(cards, 0);
+        assertEquals("Welcome to the feed", title(plain));
+        WebView web = find(plain, WebView.class);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("New words, quizzes and blogs every day."));
+        assertEquals(View.VISIBLE, find(plain, FeedImageView.class).getVisibility());
+        assertEquals(View.GONE, find(card(cards, 4), FeedImageView.class).getVisibility());
+        assertEquals("Ten Everyday Idioms Explained: a short read from our blog. Tap to read more.",
+                blogText(card(cards, 2)).getText().toString().trim());
+
+        scrollToEnd(main);
+        assertTrue(Ui.waitFor(() -> cards.getChildCount() == 20));
+        assertEquals("Common Mistakes with Articles", title(card(cards, 10)));
+
+        MainActivity again = openFeed();
+        scrollToEnd(again);
+        assertTrue(Ui.waitFor(() -> cards(again).getChildCount() == 20));
+        assertEquals("Common Mistakes with Articles", title(card(cards(again), 10)));
+    }
+
+    @Test
+    public void blogCardTextAndImageOpenTheBlog() {
+        MainActivity main = openFeed();
+        ViewGroup blog = card(cards(main), 2);
+
+        blogText(blog).performClick();
+        Intent fromText = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailDescriptionOfBlogActivity.class.getName(), fromText.getComponent().getClassName());
+        assertEquals("f3", fromText.getStringExtra("idOfBlog"));
+        assertEquals("Ten Everyday Idioms Explained", fromText.getStringExtra("titleOfBlog"));
+
+        find(blog, FeedImageView.class).performClick();
+        Intent fromImage = shadowOf(main).getNextStartedActivity();
+        assertEquals("f3", fromImage.getStringExtra("idOfBlog"));
+        DetailDescriptionOfBlogActivity detail = Robolectric.buildActivity(DetailDescriptionOfBlogActivity.class, fromImage).setup().get();
+        TextView content = detail.findViewById(R.id.textViewForBlogDetailContent);
+        assertTrue(Ui.waitFor(() -> content.getText().toString().contains("Break the ice means to start a conversation.")));
+        assertEquals("Ten Everyday Idioms Explained", ((TextView) detail.findViewById(R.id.textViewForBlogDetailTitle)).getText().toString());
+    }
+
+    @Test
+    public void helpOpensTheGuideForBlogsAndQuizzesOnly() {
+        MainActivity main = openFeed();
+        LinearLayout cards = cards(main);
+
+        card(cards, 2).findViewById(R.id.helpForFeeds).performClick();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        assertTrue(((TextView) guide.findViewById(R.id.textViewForFeedHint)).getText().length() > 0);
+        guide.findViewById(R.id.buttonFeedHintsDialogClose).performClick();
+        assertFalse(guide.isShowing());
+
+        card(cards, 0).findViewById(R.id.helpForFeeds).performClick();
+        assertSame(guide, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void trueFalseQuizShowsTheOutcomeAndResultBars() {
+        MainActivity main = openFeed();
+        ViewGroup quiz = card(cards(main), 1);
+
+        option(quiz, "True").performClick();
+        assertTrue(Ui.visibleText(quiz).contains("You have chosen wrong option  \n\nCorrect answer is : False"));
+        assertBars(quiz, "0%", "100%");
+    }
+
+    @Test
+    public void fourOptionQuizShowsTheOutcomeAndResultBars() {
+        MainActivity main = openFeed();
+        ViewGroup quiz = card(cards(main), 3);
+
+        option(quiz, "water").performClick();
+        assertTrue(Ui.visibleText(quiz).contains("You have chosen correct option : water"));
+        assertBars(quiz, "100%", "0%");
+    }
+
+    @Test
+    public void fillUpQuizJudgesTheAnswerAndRefusesAnEmptyOne() {
+        MainActivity main = openFeed();
+        ViewGroup quiz = card(cards(main), 5);
+        EditText answer = find(quiz, EditText.class);
+        Button submit = find(quiz, Button.class, b -> b.getText().toString().equals("Submit"));
+
+        submit.performClick();
+        assertEquals("You have not given any answer ", ShadowToast.getTextOfLatestToast());
+        assertNull(quiz.findViewById(R.id.progressBarForRightAnswerFeeds));
+
+        answer.setText(" Went. ");
+        submit.performClick();
+        assertTrue(Ui.visibleText(quiz).contains("You have given correct answer : went"));
+        assertBars(quiz, "100%", "0%");
+    }
+
+    private static MainActivity openFeed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.pager.setCurrentItem(0);
+        assertTrue(Ui.waitFor(() -> cards(main).getChildCount() > 0));
+        return main;
+    }
+
+    private static LinearLayout cards(MainActivity main) {
+        return (LinearLayout) ((ScrollView) main.findViewById(R.id.scrollViewForFeedsList)).getChildAt(0);
+    }
+
+    private static ViewGroup card(LinearLayout cards, int index) {
+        return (ViewGroup) ((ViewGroup) cards.getChildAt(index)).getChildAt(0);
+    }
+
+    private static String title(ViewGroup card) {
+        return ((TextView) card.findViewById(R.id.titleForFeeds)).getText().toString();
+    }
+
+    /** The card's plain TextView: the blog text. */
+    private static TextView blogText(ViewGroup card) {
+        return find(card, TextView.class, t -> t.getClass() == TextView.class && t.getId() == View.NO_ID);
+    }
+
+    private static RadioButton option(ViewGroup quiz, String label) {
+        return find(quiz, RadioButton.class, r -> r.getText().toString().equals(label));
+    }
+
+    private static void assertBars(ViewGroup quiz, String right, String wrong) {
+        assertTrue(Ui.waitFor(() -> quiz.findViewById(R.id.textViewForRightAnswerFeeds) != null));
+        assertEquals(right, ((TextView) quiz.findViewById(R.id.textViewForRightAnswerFeeds)).getText().toString());
+        assertEquals(wrong, ((TextView) quiz.findViewById(R.id.textViewForWrongAnswerFeeds)).getText().toString());
+    }
+
+    /** Scrolls the feed to its end and reports the scroll as a drawn frame would. */
+    private static void scrollToEnd(MainActivity main) throws Exception {
+        ScrollView scroll = main.findViewById(R.id.scrollViewForFeedsList);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        dispatch.setAccessible(true);
+        dispatch.invoke(scroll.getViewTreeObserver());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        return find(root, type, v -> true);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

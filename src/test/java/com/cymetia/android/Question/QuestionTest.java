@@ -1,0 +1,197 @@
+package com.cymetia.android.Question;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.cymetia.android.AppTestRunner;
+import com.cymetia.android.Dictionary.MainActivity;
+import com.cymetia.android.Login.LoginActivity;
+import com.cymetia.android.Login.SessionManager;
+import com.cymetia.android.R;
+import com.cymetia.android.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class QuestionTest {
+
+    @Test
+    public void questionsTabListsQuestionsAndPagesOn() {
+        MainActivity main = openQuestions();
+        ListView list = main.findViewById(R.id.listViewForQuestionList);
+
+        View first = row(list, "What is the difference between 'big' and 'large'?");
+        assertEquals("2", ((TextView) first.findViewById(R.id.textViewTotalAns)).getText().toString());
+        assertEquals("Answers", ((TextView) first.findViewById(R.id.answer)).getText().toString());
+        View last = row(list, "Which is correct: 'inquire' or 'enquire'?");
+        assertTrue(list.getCount() > 5);
+        assertEquals("1", ((TextView) last.findViewById(R.id.textViewTotalAns)).getText().toString());
+        assertEquals("Answer", ((TextView) last.findViewById(R.id.answer)).getText().toString());
+    }
+
+    @Test
+    public void rowTapShowsTheAnswersGiven() {
+        MainActivity main = openQuestions();
+        row(main.findViewById(R.id.listViewForQuestionList), "What is the difference between 'big' and 'large'?").performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        LinearLayout answers = dialog.findViewById(R.id.LinaerLayoutForAnswer);
+        assertEquals(2, answers.getChildCount());
+        assertTrue(Ui.visibleText(answers).contains("Ravi Kumar\nThey mostly mean the same; 'large' is a little more formal."));
+    }
+
+    @Test
+    public void postingAnAnswerRefreshesTheDialogFromTheServer() throws Exception {
+        Ui.logIn(RuntimeEnvironment.getApplication());
+        MainActivity main = openQuestions();
+        row(main.findViewById(R.id.listViewForQuestionList), "What is the past tense of 'hire'?").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.ansEditText);
+
+        input.setText("It is hired.");
+        dialog.findViewById(R.id.ansSendButton).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Ui.waitFor(() -> !progress.isShowing()));
+        LinearLayout answers = dialog.findViewById(R.id.LinaerLayoutForAnswer);
+        assertEquals(2, answers.getChildCount());
+        assertTrue(Ui.visibleText(answers).contains("Ravi Kumar\nhired\nNew User\nIt is hired."));
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void answerNeedsTextThenALogin() {
+        MainActivity main = openQuestions();
+        row(main.findViewById(R.id.listViewForQuestionList), "When do I use 'an' instead of 'a'?").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.ansSendButton).performClick();
+        assertEquals("Please give answer first..!!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        ((EditText) dialog.findViewById(R.id.ansEditText)).setText("Before vowel sounds.");
+        dialog.findViewById(R.id.ansSendButton).performClick();
+        assertOpensLogin(main);
+    }
+
+    @Test
+    public void answerRejectedByTheServerClosesItsProgress() {
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("Old User", "old@mail.example", "expired-token");
+        MainActivity main = openQuestions();
+        row(main.findViewById(R.id.listViewForQuestionList), "When do I use 'an' instead of 'a'?").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        ((EditText) dialog.findViewById(R.id.ansEditText)).setText("Before vowel sounds.");
+        dialog.findViewById(R.id.ansSendButton).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != progress));
+        assertFalse(progress.isShowing());
+        assertEquals("Please login to continue", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void addingAQuestionSendsItAndClosesTheDialogs() throws Exception {
+        Ui.logIn(RuntimeEnvironment.getApplication());
+        MainActivity main = openQuestions();
+        Dialog dialog = openAddQuestion(main);
+        Spinner categories = dialog.findViewById(R.id.spinnerChangeQuestionCategory);
+        assertEquals(4, categories.getCount());
+        assertEquals("Vocabulary", categories.getItemAtPosition(1));
+
+        categories.setSelection(1);
+        ((EditText) dialog.findViewById(R.id.editTextNewquestion)).setText("Is 'brave' ever a verb? " + System.nanoTime());
+        ((EditText) dialog.findViewById(R.id.editTextaddTitle)).setText("As in 'brave the storm'.");
+        dialog.findViewById(R.id.sendNewQuestion).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Ui.waitFor(() -> "Question added successfully ".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(progress.isShowing());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aQuestionThatExistsIsRefused() throws Exception {
+        Ui.logIn(RuntimeEnvironment.getApplication());
+        MainActivity main = openQuestions();
+        Dialog dialog = openAddQuestion(main);
+
+        ((EditText) dialog.findViewById(R.id.editTextNewquestion)).setText("How can I improve my spelling?");
+        dialog.findViewById(R.id.sendNewQuestion).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Ui.waitFor(() -> "This question is already exist. ".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(progress.isShowing());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void addingAQuestionNeedsALogin() {
+        MainActivity main = openQuestions();
+
+        main.findViewById(R.id.addNewaQuestion).performClick();
+        assertOpensLogin(main);
+    }
+
+    private static MainActivity openQuestions() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.pager.setCurrentItem(5);
+        ListView list = main.findViewById(R.id.listViewForQuestionList);
+        assertTrue(Ui.waitFor(() -> list.getChildCount() > 0));
+        return main;
+    }
+
+    /** The on-screen row of the question, scrolling on (and so paging) until it is listed. */
+    private static View row(ListView list, String title) {
+        assertTrue(Ui.waitFor(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (((QuestionListGetterSetter) list.getItemAtPosition(i)).getQuestion().equals(title)) {
+                    list.setSelection(i);
+                    return true;
+                }
+            }
+            list.setSelection(list.getCount() - 1);
+            return false;
+        }));
+        View[] found = new View[1];
+        assertTrue(Ui.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (((TextView) child.findViewById(R.id.textViewForQuestion)).getText().toString().equals(title)) {
+                    found[0] = child;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    private static Dialog openAddQuestion(MainActivity main) {
+        main.findViewById(R.id.addNewaQuestion).performClick();
+        assertTrue(Ui.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.spinnerChangeQuestionCategory) != null
+                && ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinnerChangeQuestionCategory)).getCount() > 0));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void assertOpensLogin(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
