@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cymetia.android.AppTestRunner;
+import com.cymetia.android.Constant.ConstantVariable;
 import com.cymetia.android.Blogs.DetailDescriptionOfBlogActivity;
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.R;
@@ -22,6 +23,7 @@ import com.cymetia.android.Ui;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +136,20 @@ public class NewsFeedTest {
         submit.performClick();
         assertTrue(Ui.visibleText(quiz).contains("You have given correct answer : went"));
         assertBars(quiz, "100%", "0%");
+    }
+
+    @Test
+    public void aFailedFeedPageShowsTheServerMessage() {
+        String feedUrl = ConstantVariable.FEED_URL;
+        ConstantVariable.FEED_URL = ConstantVariable.FEED_URL_INFINTE_SCROLL + "last";
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "Bad page number: last".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
+            assertEquals(0, cards(main).getChildCount());
+        } finally {
+            ConstantVariable.FEED_URL = feedUrl;
+        }
     }
 
     private static MainActivity openFeed() {
