@@ -31,19 +31,22 @@ public class Widgets_Class extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        // The widgets are updated when the Volley request answers.
+        getRandomItemData(url, context, appWidgetManager, appWidgetIds);
+    }
+
+    void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         final int N = appWidgetIds.length;
-        // The Volley request is asynchronous. The loop below runs at once and uses whatever word
-        // holds now, from an earlier response or null.
-        getRandomItemData(url);
         for (int i = 0; i < N; i++) {
             int appWidgetId = appWidgetIds[i];
             if (ConstantVariable.ShowLogs) {
             }
 
             Intent intent = new Intent(context, Worddetails.class);
+            intent.putExtra("word", word);
             // Request code 0 and an identical intent for every widget id, so all widgets share one
-            // PendingIntent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            // PendingIntent; FLAG_UPDATE_CURRENT gives it the latest word.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widgets_layout);
             views.setOnClickPendingIntent(R.id.widgetbutton2, pendingIntent);
             views.setTextViewText(R.id.widgetwordofdaybutton, word);
@@ -51,16 +54,17 @@ public class Widgets_Class extends AppWidgetProvider {
         }
     }
 
-    public void getRandomItemData(String url) {
+    public void getRandomItemData(String url, final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
                     // getString throws if a key is missing. A missing hindiMeaning still leaves
-                    // word updated, because word is assigned first.
+                    // word updated, because word is assigned first, but the widgets are not.
                     word = response.getString("word");
                     showHindiWord = response.getString("hindiMeaning");
+                    updateWidgets(context, appWidgetManager, appWidgetIds);
                     if (ConstantVariable.ShowLogs) {
                     }
                 } catch (JSONException e) {

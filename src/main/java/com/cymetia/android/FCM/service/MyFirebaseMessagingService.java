@@ -1,29 +1,31 @@
 package com.cymetia.android.FCM.service;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
+import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.cymetia.android.Constant.Methods;
 import com.cymetia.android.Dictionary.MainActivity;
+import com.cymetia.android.Dictionary.NotificationDbAdapter;
 import com.cymetia.android.FCM.SQLiteHelper.SQLiteHelper;
+import com.cymetia.android.FCM.utils.NotificationInfo;
 import com.cymetia.android.FCM.utils.NotificationUtils;
-import com.cymetia.android.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles incoming FCM data messages. In the foreground it broadcasts in-app and posts its own
- * notification; in the background it shows a tray notification that opens MainActivity. Either way
- * the message is stored locally.
+ * Handles incoming FCM data messages. In the foreground it also broadcasts in-app; either way it
+ * shows a tray notification that opens MainActivity and stores the message locally. A new token
+ * registers this device with the server.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -58,6 +60,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        Map<String, String> params = new HashMap<>();
+        params.put("deviceId", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        params.put("token", token);
+        NotificationInfo.sendUserNotificationInfo(params);
     }
 
     private void handleDataMessage(JSONObject json) {
@@ -96,15 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
                 notificationUtils.playNotificationSound();
 
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                        .setSmallIcon(R.drawable.app_icon)
-                        .setContentTitle("Saga Event")
-                        .setContentText(message);
-
-                NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-
-                // notificationID allows you to update the notification later on.
-                mNotificationManager.notify(0, builder.build());
+                showNotificationMessage(getApplicationContext(), title, message, timestamp, new Intent(getApplicationContext(), MainActivity.class).putExtras(pushNotification));
 
                 // Saving in both branches keeps the stored list in step with every handled
                 // message.
@@ -163,6 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String currentDateAndTime = sdf.format(new Date());
 
             sqLiteHelper.addNewNotification(title,textMessage,currentDateAndTime);
+            new NotificationDbAdapter(getApplicationContext()).open().insertNotificationData(title,textMessage);
         }catch (Exception e)
         {
             logs(TAG,"saveMessage - error ---"+e.getMessage());
