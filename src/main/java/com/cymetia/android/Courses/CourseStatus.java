@@ -240,7 +240,7 @@ public class CourseStatus extends Header  {
                 // Without an id, the sub-category screen is started with no extras.
                 if (id != null) {
 
-                    i.putExtra("idOfMAinCourse", order );
+                    i.putExtra("idOfMAinCourse", id );
                     i.putExtra("courseTitle", "true");
                     i.putExtra("idOfCourse", courseId);
                     i.putExtra("title", title);

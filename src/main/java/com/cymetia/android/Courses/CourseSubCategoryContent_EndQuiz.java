@@ -437,7 +437,7 @@ public class CourseSubCategoryContent_EndQuiz extends Fragment {
             // Resetting score afterwards is safe because the value was already passed in as
             // scoree.
             countQuestionNo = 0;
-            sendResultToServer(CourseSubCategoryContents.initialQuizID, CourseSubCategoryContents.courseID, score, CoursesQuizData.idOfCourseCategory);
+            sendResultToServer(CoursesQuizData.endQuizID, CourseSubCategoryContents.courseID, score, CoursesQuizData.idOfCourseCategory);
             score = 0;
         }
     }
@@ -459,7 +459,7 @@ public class CourseSubCategoryContent_EndQuiz extends Fragment {
                 public void onClick(View v) {
                     // A courseTitle equal to "true" leads to CourseStatus. Any other title returns
                     // to CourseSubCategory for that category.
-                    if (getActivity() != null && !CoursesQuizData.courseTitle.equalsIgnoreCase("true")) {
+                    if (getActivity() != null && !"true".equalsIgnoreCase(CoursesQuizData.courseTitle)) {
                         dialog.dismiss();
                         Intent i = new Intent(getActivity(), CourseSubCategory.class);
                         i.putExtra("courseTitle", CoursesQuizData.courseTitle);

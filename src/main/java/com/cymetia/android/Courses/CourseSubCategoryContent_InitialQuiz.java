@@ -463,7 +463,7 @@ public class CourseSubCategoryContent_InitialQuiz extends Fragment {
                 } else {
                     answerr = answer;
                 }
-                if (answerr.length() > 0) {
+                if (editTextForFillUpQuiz.getText().length() > 0) {
                     buttonForFillUpQuiz.setClickable(false);
                     if (editTextForFillUpQuiz.getText().toString().equalsIgnoreCase(answerr)) {
                         score = score + Integer.parseInt(point);

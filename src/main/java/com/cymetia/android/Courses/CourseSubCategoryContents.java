@@ -140,7 +140,7 @@ public class CourseSubCategoryContents extends Header {
                 if (dialog != null) {
                     // When courseTitle equals "true" in any case, or the dialog is not showing,
                     // cancelling leads to CourseStatus instead of the sub-category list.
-                    if (dialog.isShowing() && !courseTitle.equalsIgnoreCase("true")) {
+                    if (dialog.isShowing() && !"true".equalsIgnoreCase(courseTitle)) {
                         dialog.dismiss();
                         backTocourseSubCategory();
                     } else

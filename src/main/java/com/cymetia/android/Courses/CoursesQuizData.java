@@ -42,7 +42,7 @@ public class CoursesQuizData extends Header {
           /**
            * Static, and overwritten each time this activity is created.
            */
-          public static   String quizCompleteionTextFinalQuiz,idOfCourseCategory,courseTitle;
+          public static   String quizCompleteionTextFinalQuiz,idOfCourseCategory,courseTitle,endQuizID;
     TextView backButtonTitleBarForCourseQuizData,titleBarForCourseQuizData;
 
     public static List<CourseQuizGetterSetter>courseQuizGetterSetters;
@@ -112,6 +112,7 @@ public class CoursesQuizData extends Header {
 
         }catch (Exception e) {
         }
+        endQuizID = quizId;
          String tag_string_req = "reqCourseInitialQuiz";
 
 

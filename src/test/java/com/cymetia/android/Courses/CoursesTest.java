@@ -1,0 +1,277 @@
+package com.cymetia.android.Courses;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cymetia.android.AppTestRunner;
+import com.cymetia.android.Constant.ConstantVariable;
+import com.cymetia.android.Dictionary.MainActivity;
+import com.cymetia.android.Functions.CharacterDrawable;
+import com.cymetia.android.Login.LoginActivity;
+import com.cymetia.android.R;
+import com.cymetia.android.Ui;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w700dp-h1000dp")
+public class CoursesTest {
+
+    @Test
+    public void tabListsCategoriesAsTilesWithTitleAndImage() {
+        View tab = coursesTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+
+        assertNotNull(find(tab, "Grammar Essentials"));
+        ImageView image = clickable(find(tab, "Basic English")).findViewById(R.id.imageViewForMainCourseCategoryOne);
+        assertTrue(Ui.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return image.getDrawable() != null;
+        }));
+    }
+
+    @Test
+    public void subscribeLoggedOutOpensLoginAndClosesTheApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        coursesTab(main).findViewById(R.id.btn_subscription).performClick();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void subscribeShowsSuccessThenAlreadySubscribed() throws Exception {
+        Ui.logIn(app());
+        View tab = coursesTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Dialog first = subscribe(tab, null);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.textviewConfirmMSgSuccessEditRecharge).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.textviewConfirmMSgfailureAlreadySubscribed).getVisibility());
+        first.findViewById(R.id.btn_confirmEditRecharge).performClick();
+        assertEquals(View.GONE, tab.findViewById(R.id.btn_subscription).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.btn_Progress).getVisibility());
+
+        app().getSharedPreferences("userLoginData", 0).edit().putBoolean("subscribed", false).commit();
+        View again = coursesTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Dialog second = subscribe(again, first);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.textviewConfirmMSgfailureAlreadySubscribed).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.textviewConfirmMSgSuccessEditRecharge).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.textviewConfirmMSgfailureEditRecharge).getVisibility());
+    }
+
+    @Test
+    public void progressOpensCourseStatus() throws Exception {
+        Ui.logIn(app());
+        app().getSharedPreferences("userLoginData", 0).edit().putBoolean("subscribed", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        coursesTab(main).findViewById(R.id.btn_Progress).performClick();
+
+        assertEquals(CourseStatus.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chapterGridShowsLocksAndATapOpensTheChapter() throws Exception {
+        Ui.logIn(app());
+        CourseSubCategory grid = chapterGrid();
+        assertEquals("Basic English", ((TextView) grid.findViewById(R.id.titleBarForCourseSubCategory)).getText().toString());
+        assertEquals(grid.getString(R.string.check_unlock), lockGlyph(grid, "Nouns"));
+        assertEquals(grid.getString(R.string.check_lock), lockGlyph(grid, "Verbs"));
+        assertEquals(grid.getString(R.string.check_lock), lockGlyph(grid, "Adjectives"));
+
+        clickable(find(grid.getWindow().getDecorView(), "Verbs")).performClick();
+        Intent open = shadowOf(grid).getNextStartedActivity();
+        assertEquals(CourseSubCategoryContents.class.getName(), open.getComponent().getClassName());
+        assertEquals("cat1", open.getStringExtra("idOfMAinCourse"));
+        assertEquals("Basic English", open.getStringExtra("courseTitle"));
+        assertEquals("ch2", open.getStringExtra("idOfCourse"));
+        assertEquals("Verbs", open.getStringExtra("title"));
+        assertEquals("false", open.getStringExtra("lockStatus"));
+        assertEquals("cat1", open.getStringExtra("idOfCourseCategory"));
+        assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void chapterTapLoggedOutOpensLogin() {
+        CourseSubCategory grid = chapterGrid();
+        clickable(find(grid.getWindow().getDecorView(), "Nouns")).performClick();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void courseStatusShowsRowsProgressAndChartAndARowOpensItsChapter() throws Exception {
+        Ui.logIn(app());
+        app().getSharedPreferences("userLoginData", 0).edit().putBoolean("subscribed", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        coursesTab(main).findViewById(R.id.btn_Progress).performClick();
+        CourseStatus status = next(main, CourseStatus.class);
+        View root = status.getWindow().getDecorView();
+        assertTrue(Ui.waitFor(() -> find(root, "Tenses") != null));
+
+        View nouns = clickable(find(root, "Nouns"));
+        assertEquals(status.getString(R.string.check_unlock), text(nouns, R.id.course_status));
+        assertEquals(Color.parseColor("#a3f199"), ((ColorDrawable) nouns.findViewById(R.id.listview).getBackground()).getColor());
+        assertTrue(((ImageView) nouns.findViewById(R.id.circularAlphabetColorText)).getDrawable() instanceof CharacterDrawable);
+        assertEquals(status.getString(R.string.check_lock), text(clickable(find(root, "Verbs")), R.id.course_status));
+        assertEquals("0%", text(root, R.id.textViewProgressStatus));
+        View chart = status.findViewById(R.id.chart);
+        Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        assertEquals(Color.parseColor("#cb8f3b"), bitmap.getPixel(chart.getWidth() / 2, chart.getHeight() / 2));
+
+        nouns.performClick();
+        Intent open = shadowOf(status).getNextStartedActivity();
+        assertEquals(CourseSubCategoryContents.class.getName(), open.getComponent().getClassName());
+        assertEquals("cat1", open.getStringExtra("idOfMAinCourse"));
+        assertEquals("true", open.getStringExtra("courseTitle"));
+        assertEquals("ch1", open.getStringExtra("idOfCourse"));
+        assertEquals("cat1", open.getStringExtra("idOfCourseCategory"));
+        CourseSubCategoryContents chapter = Robolectric.buildActivity(CourseSubCategoryContents.class, open).setup().get();
+        waitForDialog(d -> d.findViewById(R.id.introductionTextView) != null).findViewById(R.id.cancleButtonToStartQuiz).performClick();
+        assertEquals(CourseStatus.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---------------------------------------------------------------- helpers, shared with CourseQuizTest
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The Courses tab of MainActivity (position 4), once its category tiles are shown. */
+    static View coursesTab(MainActivity main) {
+        MainActivity.pager.setCurrentItem(4);
+        View[] tab = new View[1];
+        assertTrue(Ui.waitFor(() -> {
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof Courses && f.getView() != null && find(f.getView(), "Basic English") != null) {
+                    tab[0] = f.getView();
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return tab[0];
+    }
+
+    /** Opens the Basic English chapter grid from the Courses tab, once its tiles are shown. */
+    static CourseSubCategory chapterGrid() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickable(find(coursesTab(main), "Basic English")).performClick();
+        CourseSubCategory grid = next(main, CourseSubCategory.class);
+        assertTrue(Ui.waitFor(() -> find(grid.getWindow().getDecorView(), "Adjectives") != null));
+        return grid;
+    }
+
+    /** Opens a Basic English chapter from its tile in the chapter grid. */
+    static CourseSubCategoryContents chapter(String title) {
+        CourseSubCategory grid = chapterGrid();
+        clickable(find(grid.getWindow().getDecorView(), title)).performClick();
+        return next(grid, CourseSubCategoryContents.class);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Dialog waitForDialog(Predicate<Dialog> which) {
+        Dialog[] found = new Dialog[1];
+        assertTrue(Ui.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            found[0] = d;
+            return d != null && d.isShowing() && which.test(d);
+        }));
+        return found[0];
+    }
+
+    /** The visible TextView under root showing exactly this text, or null. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView hit = find(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The nearest view, from this one up, that has a click listener. */
+    static View clickable(View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Sends a form POST as the user with this token, as the app's own requests do. */
+    static JSONObject postAs(String token, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ConstantVariable.DOMAIN + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return new JSONObject(bytes.toString("UTF-8"));
+        }
+    }
+
+    private static String lockGlyph(CourseSubCategory grid, String title) {
+        return text(clickable(find(grid.getWindow().getDecorView(), title)), R.id.textViewForLockUnlockStatus);
+    }
+
+    private static Dialog subscribe(View tab, Dialog previous) {
+        tab.findViewById(R.id.btn_subscription).performClick();
+        return waitForDialog(d -> d != previous && d.findViewById(R.id.btn_confirmEditRecharge) != null);
+    }
+}
