@@ -366,7 +366,7 @@ public class GameOneQuestionFourOptions extends Fragment {
             // finishes and shows the dialog.
             String token = SessionManager.pref.getString("token", null);
             if (token != null && !token.equalsIgnoreCase("")) {
-                sendScoreToSErver(token, ConstantVariable.SEND_GHAME_RESULT_TO_SERVER, "" + score, "Vocabulary%20Test");
+                sendScoreToSErver(token, ConstantVariable.SEND_GHAME_RESULT_TO_SERVER, "" + score, gameQuizHeadingTextView.getText().toString().startsWith("Test Your Vocabulary") ? "Vocabulary%20Test" : "Grammar%20Test");
             }
             // The static score is cleared right after it is sent and shown, so the next game
             // starts from zero. The dialog text is already set and unaffected.
@@ -384,6 +384,10 @@ public class GameOneQuestionFourOptions extends Fragment {
                     // title changes which game restarts.
                     if (gameType.equalsIgnoreCase("Test Your Vocabulary")) {
                         i.putExtra("type", "gameVocabEasy");
+                    } else if (gameType.equalsIgnoreCase("Test Your Vocabulary (Hard)")) {
+                        i.putExtra("type", "gameVocabHard");
+                    } else if (gameType.equalsIgnoreCase("Test Your Grammar (Hard)")) {
+                        i.putExtra("type", "gameGrammerHard");
                     } else {
                         i.putExtra("type", "gameGrammerEasy");
                     }
@@ -409,7 +413,7 @@ public class GameOneQuestionFourOptions extends Fragment {
                                 Intent intent = new Intent(getActivity(), LeaderBoardActivity.class);
                                 // The category follows the heading text. The value is already
                                 // percent-encoded ("%20") as sent.
-                                if (gameType.equalsIgnoreCase("Test Your Vocabulary")) {
+                                if (gameType.startsWith("Test Your Vocabulary")) {
 
                                     intent.putExtra("category", "Vocabulary%20Test");
                                 } else {
