@@ -475,7 +475,7 @@ public class GameSpellCheck extends Fragment implements TextToSpeech.OnInitListe
 
                         AppController.getInstance().trackEvent("Games", "spell check game Replay", "Replay spell check games click");
                         Intent i = new Intent(getActivity(), GameFragmentActivity.class);
-                        i.putExtra("type", "gameSpellEasy");
+                        i.putExtra("type", getActivity().getIntent().getStringExtra("type"));
                         startActivity(i);
                         getActivity().finish();
 

@@ -266,7 +266,7 @@ public class GamesTest {
     }
 
     @Test
-    public void spellEndDialogLoggedOutUploadsNothingAndLeadsToOtherGames() throws Exception {
+    public void spellEndDialogLoggedOutUploadsNothingReplaysAndLeadsToOtherGames() throws Exception {
         GameFragmentActivity game = startGame(R.id.gameListSpellChallengeHardLayout, R.id.spellCheckEditTextForAnswer);
         for (int i = 0; i < 10; i++) {
             game.findViewById(R.id.quizGameButtonToSkipQuestionSpellCheck).performClick();
@@ -279,6 +279,8 @@ public class GamesTest {
         ShadowLooper.idleMainLooper();
         assertSame(end, ShadowDialog.getLatestDialog());
 
+        end.findViewById(R.id.buttonForReplayGameAfterGameFinish).performClick();
+        assertEquals("gameSpellHard", shadowOf(game).getNextStartedActivity().getStringExtra("type"));
         end.findViewById(R.id.buttonForOthersGameAfterGameFinish).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(game.isFinishing());
