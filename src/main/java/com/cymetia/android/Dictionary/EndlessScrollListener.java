@@ -4,7 +4,8 @@ import android.widget.AbsListView;
 
 /**
  * Asks for the next page when the list is scrolled near its end. Page 1 is the list already shown,
- * so the first request is for page 2.
+ * so the first request is for page 2. A list still showing its first row (one that fits on the
+ * screen, or has not been scrolled) asks for nothing.
  */
 public abstract class EndlessScrollListener implements AbsListView.OnScrollListener {
 
@@ -30,7 +31,7 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
             loading = false;
             previousTotalItemCount = totalItemCount;
         }
-        if (!loading && totalItemCount > 0
+        if (!loading && firstVisibleItem > 0
                 && firstVisibleItem + visibleItemCount + visibleThreshold >= totalItemCount) {
             previousTotalItemCount = totalItemCount;
             currentPage++;

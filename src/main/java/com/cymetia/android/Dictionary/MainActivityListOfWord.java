@@ -53,8 +53,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import static com.cymetia.android.Constant.ConstantVariable.THUMB_IMAGE_URL;
+import static com.cymetia.android.Dictionary.MainActivity.font;
 import static com.cymetia.android.Dictionary.MainActivity.hidePhoto;
 import static com.cymetia.android.Dictionary.MainActivity.hindiSearching;
+import static com.cymetia.android.Dictionary.MainActivity.hindiWordEnglishFirstWord;
 import static com.cymetia.android.Dictionary.MainActivity.intentSearchItemString;
 import static com.cymetia.android.Dictionary.MainActivity.noResultFound;
 import static com.cymetia.android.Dictionary.MainActivity.pager;
@@ -89,8 +91,7 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
     static String searchAddressForListAppend = ConstantVariable.SEARCH_ADDRESS_FOR_NEXT_WORD_APPEND;
     static String searchAddressForEnterEdWord = ConstantVariable.SEARCH_WORD_URL;
     static String searchAddressForEnterEdWordBLOG = ConstantVariable.SEARCH_BLOG_URL;
-    static String newAddress, searchOnNet,randomWord, testPronunciation;
-    static Typeface font;
+    static String newAddress,randomWord, testPronunciation;
     TextView favorite, share, test, listen ,copy,viewDetail;
     private List<RowItem> wordList = new ArrayList<RowItem>();
     private final int REQ_CODE_SPEECH_INPUT = 100;
@@ -103,14 +104,12 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
     ProgressBar progressBarDictionary;
     int sdk = android.os.Build.VERSION.SDK_INT;
     private static final String TAG = MainActivity.class.getSimpleName() + MainActivity.class.getSimpleName();
-    static String hindiWordEnglishFirstWord = "";
     static String searchWordIfNotFound = "";
     Timer timer = new Timer();
     boolean isInfinateScrollActiveForWords = false;
     boolean isFirstTimeOpen = true;
     boolean isInfinateScrollActiveForBlogs = false;
     boolean isInfinateScrollActiveForCourse = false;
-    static boolean checkWordInList = true;
     SplashScreen splashScreen;
     // alternates the "no result found" state between online searches
     int cc = 1;
@@ -134,7 +133,6 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
         isInfinateScrollActiveForCourse = false;
         isFirstTimeOpen = true;
 
-        testToSpeekMainActivityListOption = new TextToSpeech(activity, this);
         font = Typeface.createFromAsset(activity.getAssets(), "fontawesome-webfont.ttf");
         dataHelperHistory = new SQLiteHelperHistoryClass(view.getContext());
         datahelper = new SqLiteHelperFavoriteDatabase(view.getContext());
@@ -366,6 +364,7 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
             wordList.clear();
         }
         hindiSearching = false;
+        hindiWordEnglishFirstWord = "";
 
         // Results are matched against the search text given here, which may differ from the field
         // text by a trimmed separator.
@@ -483,6 +482,7 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
             progressBarDictionary.setVisibility(View.VISIBLE);
 
             hindiSearching = false;
+            hindiWordEnglishFirstWord = "";
             // This toggles between two states on each fresh search. The first fresh search moves
             // cc from 1 to 2 and sets noResultFound to true. The next one resets cc to 1 and
             // noResultFound to false.
@@ -766,6 +766,12 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        testToSpeekMainActivityListOption = new TextToSpeech(activity, this);
+    }
+
+    @Override
     public void onStop() {
         // shut down text to speech when the fragment is stopped
         if (testToSpeekMainActivityListOption != null) {
@@ -936,6 +942,8 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
                     if (hidePhoto == 1) {
                         if (r.isBlog()) {
                             getBlogDetails(activity, r.getwordEnglish(), r.getBlogUserFriendlyTitle());
+                        } else if (r.isCourse()) {
+                            adapter.goToCourse(activity, r.get_id());
                         } else {
                             GetterSetter g = new GetterSetter();
                             // The word is also handed to Worddetails through the GetterSetter

@@ -59,8 +59,6 @@ public class SqLiteHelperFavoriteDatabase extends SQLiteOpenHelper {
      */
     public void addNewWordToFav(String newWord,Activity activity){
 
-        // The lookup capitalises the first letter, but the insert below stores newWord exactly as
-        // given. For example, "apple" is looked up as "Apple".
         boolean isAlreadExist = checkItemOnFAvoriteList(newWord);
         if(!isAlreadExist) {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -148,12 +146,9 @@ public class SqLiteHelperFavoriteDatabase extends SQLiteOpenHelper {
         boolean flag = true;
         SQLiteDatabase dbh = getReadableDatabase();
 
-        // itemName must be non-empty, because substring(0, 1) on "" throws. For example, "apple"
-        // becomes "Apple".
-        String nameWithUpperCase = itemName.substring(0, 1).toUpperCase() + itemName.substring(1);
         String query = "SELECT word FROM " + tableNameFavorite + " WHERE word=?";
 
-        Cursor cursor = dbh.rawQuery(query, new String[]{nameWithUpperCase});
+        Cursor cursor = dbh.rawQuery(query, new String[]{itemName});
         //return true if item is contained in the list
         if (cursor.getCount() > 0) {
             dbh.close();

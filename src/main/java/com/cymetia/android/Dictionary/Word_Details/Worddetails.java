@@ -523,7 +523,7 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
             // "ice%20cream", then "ice%2520cream", and removing "25" gives back "ice%20cream" for
             // the request.
             getSingleItemData(url + query.replace("25", ""));
-            if (word.toString().isEmpty() || !word.toString().equalsIgnoreCase(word)) {
+            if (word.toString().isEmpty() || !MainActivity.hindiSearching) {
                 temproryImageUrl = imageUrl + word.toLowerCase();
                 getImage(temproryImageUrl + "1.jpg");
             } else {
@@ -1068,6 +1068,12 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
             countDownTimer.cancel();
         }
         super.onStop();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        testToSpeek = new TextToSpeech(this, this);
     }
 
     @Override
