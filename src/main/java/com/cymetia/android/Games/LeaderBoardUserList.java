@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -25,7 +26,9 @@ import com.cymetia.android.app.AppController;
 import com.cymetia.android.app.CustomRequestVolly;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -150,7 +153,12 @@ public class LeaderBoardUserList extends Fragment {
                 CustomRequestVolly.handelVollyError(error, getActivity());
 
             }
-        });
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return requestHeaders();
+            }
+        };
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
@@ -165,4 +173,11 @@ public class LeaderBoardUserList extends Fragment {
         fm.popBackStack();
     }
 
+
+    /**
+     * Headers sent with the list request: none for the public rankings.
+     */
+    protected Map<String, String> requestHeaders() {
+        return new HashMap<String, String>();
+    }
 }

@@ -15,6 +15,7 @@ import com.cymetia.android.Courses.CourseSubCategory;
 import com.cymetia.android.Courses.CourseSubCategoryContents;
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.Dictionary.NotificationDbAdapter;
+import com.cymetia.android.Question.QuestionListGetterSetter;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
 
@@ -97,7 +98,13 @@ public class SessionTest {
         ListView questions = main.findViewById(R.id.listViewForQuestionList);
         Ui.waitFor(() -> questions.getChildCount() > 0);
 
-        questions.getChildAt(0).performClick();
+        // A question whose answers no other test counts
+        for (int i = 0; i < questions.getChildCount(); i++) {
+            Object item = questions.getItemAtPosition(questions.getFirstVisiblePosition() + i);
+            if (((QuestionListGetterSetter) item).getQuestion().equals("How do I pronounce 'courageous'?")) {
+                questions.getChildAt(i).performClick();
+            }
+        }
         Dialog answers = ShadowDialog.getLatestDialog();
         String answer = "An answer " + System.nanoTime();
         ((TextView) answers.findViewById(R.id.ansEditText)).setText(answer);
