@@ -33,15 +33,18 @@ public final class Ui {
     public static String logIn(Context context) throws Exception {
         String email = "user" + System.nanoTime() + "-" + USERS.incrementAndGet() + "@mail.example";
         String body = "name=New%20User&email=" + URLEncoder.encode(email, "UTF-8") + "&password=secret1&isMobileAuth=true";
-        String token = new JSONObject(post("/register", body)).getString("token");
+        String token = new JSONObject(post(null, "/register", body)).getString("token");
         new SessionManager(context).createLoginSession("New User", email, token);
         return token;
     }
 
-    /** Sends a form POST to the app's server and returns the reply body. */
-    public static String post(String path, String form) throws Exception {
+    /** Sends a form POST to the app's server, as the user with this token if any, and returns the reply body. */
+    public static String post(String token, String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(ConstantVariable.DOMAIN + path).openConnection();
         connection.setDoOutput(true);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));

@@ -17,6 +17,7 @@ import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +33,6 @@ import static com.cymetia.android.Courses.CoursesTest.chapterGrid;
 import static com.cymetia.android.Courses.CoursesTest.clickable;
 import static com.cymetia.android.Courses.CoursesTest.find;
 import static com.cymetia.android.Courses.CoursesTest.next;
-import static com.cymetia.android.Courses.CoursesTest.postAs;
 import static com.cymetia.android.Courses.CoursesTest.text;
 import static com.cymetia.android.Courses.CoursesTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
@@ -126,7 +126,7 @@ public class CourseQuizTest {
     @Test
     public void alreadyAttemptedQuizOffersTheSlides() throws Exception {
         String token = Ui.logIn(app());
-        postAs(token, "/api/v1/quizScoreService", "quizId=qz1&courseId=ch1&score=10");
+        Ui.post(token, "/api/v1/quizScoreService", "quizId=qz1&courseId=ch1&score=10");
         CourseSubCategoryContents chapter = chapter("Nouns");
 
         Dialog already = waitForDialog(d -> d.findViewById(R.id.userHelpOkButton) != null);
@@ -209,7 +209,7 @@ public class CourseQuizTest {
     @Test
     public void finalQuizOpenedFromSearchReturnsToTheChapterGrid() throws Exception {
         String token = Ui.logIn(app());
-        postAs(token, "/api/v1/quizScoreService", "quizId=qz1&courseId=ch1&score=10");
+        Ui.post(token, "/api/v1/quizScoreService", "quizId=qz1&courseId=ch1&score=10");
         CourseSubCategoryContents chapter = Robolectric.buildActivity(CourseSubCategoryContents.class, searchForNouns()).setup().get();
         waitForDialog(d -> d.findViewById(R.id.userHelpOkButton) != null).findViewById(R.id.userHelpOkButton).performClick();
         CourseSubCategoryContent_slider slider = next(chapter, CourseSubCategoryContent_slider.class);
@@ -267,7 +267,7 @@ public class CourseQuizTest {
         if (tokenOut != null) {
             tokenOut[0] = token;
         }
-        postAs(token, "/api/v1/quizScoreService", "quizId=qz1&courseId=ch1&score=10");
+        Ui.post(token, "/api/v1/quizScoreService", "quizId=qz1&courseId=ch1&score=10");
         CourseSubCategoryContents chapter = chapter("Nouns");
         waitForDialog(d -> d.findViewById(R.id.userHelpOkButton) != null).findViewById(R.id.userHelpOkButton).performClick();
         CourseSubCategoryContent_slider slider = next(chapter, CourseSubCategoryContent_slider.class);
@@ -311,7 +311,7 @@ public class CourseQuizTest {
     /** Whether the server holds a score by this user for the quiz in this chapter. */
     private static boolean taken(String token, String quizId, String chapterId) {
         try {
-            return postAs(token, "/api/v1/isUserTakenInitialQuiz", "quizId=" + quizId + "&courseId=" + chapterId).getBoolean("entryExist");
+            return new JSONObject(Ui.post(token, "/api/v1/isUserTakenInitialQuiz", "quizId=" + quizId + "&courseId=" + chapterId)).getBoolean("entryExist");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -14,14 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cymetia.android.AppTestRunner;
-import com.cymetia.android.Constant.ConstantVariable;
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.Functions.CharacterDrawable;
 import com.cymetia.android.Login.LoginActivity;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -248,22 +240,6 @@ public class CoursesTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Sends a form POST as the user with this token, as the app's own requests do. */
-    static JSONObject postAs(String token, String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(ConstantVariable.DOMAIN + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return new JSONObject(bytes.toString("UTF-8"));
-        }
     }
 
     private static String lockGlyph(CourseSubCategory grid, String title) {

@@ -279,7 +279,7 @@ public class SavedListsTest {
     @Test
     public void settingsSwitchWithServerUnreachableShowsErrorAndStoresNothing() throws Exception {
         String device = newDevice();
-        Ui.post("/api/v1/notificationSettingService", "deviceId=" + device + "&status=false");
+        Ui.post(null, "/api/v1/notificationSettingService", "deviceId=" + device + "&status=false");
         String statusUrl = ConstantVariable.GET_STATUS_NOTIFICATION_URL;
         String settingUrl = ConstantVariable.CHECK_STATUS_NOTIFICATION_URL;
         String closed;
