@@ -177,11 +177,11 @@ public class CourseSubCategory extends Header {
         textView.setTypeface(KaushanScript);
         NetworkImageView titleImageView = (NetworkImageView) customView.findViewById(R.id.titleImageView);
         // A null image URL, which includes a missing or JSON-null imageUrl, shows the basic2
-        // drawable instead.
+        // drawable instead. The view's default image is what survives its layout without a URL.
         if (imgUrl != null) {
             getImage(titleImageView, imgUrl);
         } else {
-            titleImageView.setImageResource(R.drawable.basic2);
+            titleImageView.setDefaultImageResId(R.drawable.basic2);
         }
         textView.setText(title);
         customView.setOnClickListener(new View.OnClickListener() {

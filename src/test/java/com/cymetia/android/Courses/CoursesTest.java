@@ -99,6 +99,9 @@ public class CoursesTest {
         assertEquals(grid.getString(R.string.check_unlock), lockGlyph(grid, "Nouns"));
         assertEquals(grid.getString(R.string.check_lock), lockGlyph(grid, "Verbs"));
         assertEquals(grid.getString(R.string.check_lock), lockGlyph(grid, "Adjectives"));
+        ImageView image = clickable(find(grid.getWindow().getDecorView(), "Nouns")).findViewById(R.id.titleImageView);
+        image.layout(0, 0, 100, 100);
+        assertTrue(image.getDrawable().getIntrinsicWidth() > 0);
 
         clickable(find(grid.getWindow().getDecorView(), "Verbs")).performClick();
         Intent open = shadowOf(grid).getNextStartedActivity();
