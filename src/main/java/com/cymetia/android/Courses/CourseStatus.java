@@ -140,8 +140,6 @@ public class CourseStatus extends Header  {
                         // NumberFormatException and skips the chart.
                         totalCompletedCourse = Integer.parseInt(percentComleted);
 
-                        textViewProgressStatus.setText(totalCompletedCourse + "%");
-
                         float remaining = totalCourse - totalCompletedCourse;
 
                         // Integer division: 3 courses with 1 completed gives 33 here, while the
@@ -149,6 +147,7 @@ public class CourseStatus extends Header  {
                         // ArithmeticException, which the catch below logs.
                         float  percentCompleted =  (totalCompletedCourse * 100)/totalCourse ;
                         float  percentRemaining =   (100f * remaining) / totalCourse ;
+                        textViewProgressStatus.setText((int) percentCompleted + "%");
 
                         ArrayList<PieEntry> yvalues = new ArrayList<PieEntry>();
                         yvalues.add(new PieEntry(percentCompleted, 0));
@@ -245,6 +244,7 @@ public class CourseStatus extends Header  {
                     i.putExtra("idOfCourse", courseId);
                     i.putExtra("title", title);
                     i.putExtra("idOfCourseCategory", id + "");
+                    i.putExtra("lockStatus", status);
                 }
                 startActivity(i);
                 // This screen is closed, so Back from the course contents does not return here.

@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.cymetia.android.Constant.ConstantVariable;
+import com.cymetia.android.FCM.SQLiteHelper.SQLiteHelper;
 import com.cymetia.android.R;
 import com.cymetia.android.app.AppController;
 import com.cymetia.android.app.CustomRequestVolly;
@@ -123,6 +124,7 @@ public class AppSetting extends Fragment {
                 dbHelper.open();
 
                 dbHelper.deleteAllNotificatio();
+                new SQLiteHelper(view.getContext()).deleteAllNotification();
 
                 Toast.makeText(view.getContext(), " Notifications Deleted", Toast.LENGTH_LONG).show();
 

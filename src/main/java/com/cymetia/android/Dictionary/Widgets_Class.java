@@ -44,9 +44,8 @@ public class Widgets_Class extends AppWidgetProvider {
 
             Intent intent = new Intent(context, Worddetails.class);
             intent.putExtra("word", word);
-            // Request code 0 and an identical intent for every widget id, so all widgets share one
-            // PendingIntent; FLAG_UPDATE_CURRENT gives it the latest word.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // The widget's id is the request code, so each widget keeps its own PendingIntent and word.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widgets_layout);
             views.setOnClickPendingIntent(R.id.widgetbutton2, pendingIntent);
             views.setTextViewText(R.id.widgetwordofdaybutton, word);

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.Dictionary.NotificationDbAdapter;
+import com.cymetia.android.FCM.SQLiteHelper.SQLiteHelper;
 
 /**
  * Wraps the "userLoginData" preference file. The static pref is reassigned by every construction,
@@ -128,6 +129,7 @@ public class SessionManager {
 		NotificationDbAdapter dbHelper=new NotificationDbAdapter(_context);
 		  dbHelper.open();
 		  dbHelper.deleteAllNotificatio();
+		  new SQLiteHelper(_context).deleteAllNotification();
 
 		FragmentManager fm = activity.getFragmentManager();
 		for(int j = 0; j < fm.getBackStackEntryCount(); ++j) {

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +128,8 @@ public class CoursesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void courseStatusShowsRowsProgressAndChartAndARowOpensItsChapter() throws Exception {
-        Ui.logIn(app());
+        String token = Ui.logIn(app());
+        Ui.post(token, "/api/v1/quizScoreService", "quizId=qz2&courseId=ch1&score=10&isFinalQuiz=true");
         app().getSharedPreferences("userLoginData", 0).edit().putBoolean("subscribed", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         coursesTab(main).findViewById(R.id.btn_Progress).performClick();
@@ -139,12 +141,15 @@ public class CoursesTest {
         assertEquals(status.getString(R.string.check_unlock), text(nouns, R.id.course_status));
         assertEquals(Color.parseColor("#a3f199"), ((ColorDrawable) nouns.findViewById(R.id.listview).getBackground()).getColor());
         assertTrue(((ImageView) nouns.findViewById(R.id.circularAlphabetColorText)).getDrawable() instanceof CharacterDrawable);
-        assertEquals(status.getString(R.string.check_lock), text(clickable(find(root, "Verbs")), R.id.course_status));
-        assertEquals("0%", text(root, R.id.textViewProgressStatus));
+        assertEquals(status.getString(R.string.check_lock), text(clickable(find(root, "Adjectives")), R.id.course_status));
+        // One of five chapters finished: the text and the chart's completed slice (from 12 o'clock) show 20%.
+        assertEquals("20%", text(root, R.id.textViewProgressStatus));
         View chart = status.findViewById(R.id.chart);
         Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
-        assertEquals(Color.parseColor("#cb8f3b"), bitmap.getPixel(chart.getWidth() / 2, chart.getHeight() / 2));
+        int x = chart.getWidth() / 2, y = chart.getHeight() / 2, r = Math.min(x, y);
+        assertEquals(Color.parseColor("#a3f199"), bitmap.getPixel(x + r / 10, y - r * 6 / 10));
+        assertEquals(Color.parseColor("#cb8f3b"), bitmap.getPixel(x - r / 10, y - r * 6 / 10));
 
         nouns.performClick();
         Intent open = shadowOf(status).getNextStartedActivity();
@@ -154,7 +159,9 @@ public class CoursesTest {
         assertEquals("ch1", open.getStringExtra("idOfCourse"));
         assertEquals("cat1", open.getStringExtra("idOfCourseCategory"));
         CourseSubCategoryContents chapter = Robolectric.buildActivity(CourseSubCategoryContents.class, open).setup().get();
-        waitForDialog(d -> d.findViewById(R.id.introductionTextView) != null).findViewById(R.id.cancleButtonToStartQuiz).performClick();
+        Dialog intro = waitForDialog(d -> d.findViewById(R.id.introductionTextView) != null);
+        assertFalse(text(intro.getWindow().getDecorView(), R.id.introductionTextView).contains("Currently this is lock"));
+        intro.findViewById(R.id.cancleButtonToStartQuiz).performClick();
         assertEquals(CourseStatus.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
     }
 

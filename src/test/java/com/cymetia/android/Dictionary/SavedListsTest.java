@@ -257,6 +257,8 @@ public class SavedListsTest {
         View notifications = tab(main, NOTIFICATIONS);
         assertEquals(View.VISIBLE, notifications.findViewById(R.id.textviewNoNotificationForVehicle).getVisibility());
         assertEquals(View.VISIBLE, fragmentView(main, FAVOURITES).findViewById(R.id.hintForFavoriteItem).getVisibility());
+        NotificationActivity drawerList = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertEquals(0, ((ListView) drawerList.findViewById(R.id.listViewForNotification)).getAdapter().getCount());
     }
 
     @Test

@@ -110,6 +110,9 @@ public class WordDetailsTest {
 
         swipe(false);
         waitForWord("apply");
+        swipe(false);
+        waitForWord("apple");
+        assertTrue(new SQLiteHelperHistoryClass(screen).checkItemOnHistoryList("apple"));
     }
 
     @Test

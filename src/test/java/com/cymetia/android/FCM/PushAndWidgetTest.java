@@ -118,18 +118,34 @@ public class PushAndWidgetTest {
     }
 
     @Test
-    public void widgetUpdateShowsServerWordAndButtonOpensIt() {
+    public void widgetUpdateShowsServerWordAndEachButtonOpensItsOwnWord() {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int first = widget(manager);
+        String firstWord = wordOn(manager, first);
+        assertFalse(firstWord.isEmpty());
+        // A second widget, updated on its own, with another random word from the server.
+        int second = widget(manager);
+        for (int tries = 0; tries < 10 && wordOn(manager, second).equals(firstWord); tries++) {
+            second = widget(manager);
+        }
+        String secondWord = wordOn(manager, second);
+        assertFalse(secondWord.equals(firstWord));
+
+        assertEquals(firstWord, openedBy(manager, first));
+        assertEquals(secondWord, openedBy(manager, second));
+    }
+
+    private static int widget(AppWidgetManager manager) {
         int id = shadowOf(manager).createWidget(Widgets_Class.class, R.layout.widgets_layout);
-
         assertTrue(Ui.waitFor(() -> !"Word of the day".equals(wordOn(manager, id))));
-        String word = wordOn(manager, id);
-        assertFalse(word.isEmpty());
+        return id;
+    }
 
+    private String openedBy(AppWidgetManager manager, int id) {
         shadowOf(manager).getViewFor(id).findViewById(R.id.widgetbutton2).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Worddetails.class.getName(), started.getComponent().getClassName());
-        assertEquals(word, started.getStringExtra("word"));
+        return started.getStringExtra("word");
     }
 
     private static String wordOn(AppWidgetManager manager, int id) {

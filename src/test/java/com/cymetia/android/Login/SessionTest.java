@@ -14,7 +14,9 @@ import com.cymetia.android.AppTestRunner;
 import com.cymetia.android.Courses.CourseSubCategory;
 import com.cymetia.android.Courses.CourseSubCategoryContents;
 import com.cymetia.android.Dictionary.MainActivity;
+import com.cymetia.android.Dictionary.NotificationActivity;
 import com.cymetia.android.Dictionary.NotificationDbAdapter;
+import com.cymetia.android.FCM.PushAndWidgetTest;
 import com.cymetia.android.Question.QuestionListGetterSetter;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
@@ -58,7 +60,7 @@ public class SessionTest {
     @Test
     public void logOutClearsSessionAndNotificationsThenGatesSendToLogin() throws Exception {
         Ui.logIn(context());
-        new NotificationDbAdapter(context()).open().insertNotificationData("Quiz", "A new quiz is live");
+        PushAndWidgetTest.push("Quiz", "A new quiz is live");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView drawer = main.findViewById(R.id.sliderListView);
 
@@ -67,6 +69,8 @@ public class SessionTest {
         assertNull(SessionManager.pref.getString("token", null));
         assertNull(SessionManager.pref.getString("userName", null));
         assertEquals(0, new NotificationDbAdapter(context()).open().countAllNotification());
+        NotificationActivity drawerList = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertEquals(0, ((ListView) drawerList.findViewById(R.id.listViewForNotification)).getAdapter().getCount());
         assertTrue(main.isFinishing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -299,8 +299,8 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
             volly(textToBeSearch);
             addWordToHistory(textToBeSearch);
         } else {
-            volly(previousFatchWord);
             addWordToHistory(previousFatchWord);
+            volly(previousFatchWord);
         }
     }
 
@@ -331,8 +331,8 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
             addWordToHistory(textToBeSearch);
         } else {
             {
-                volly(nextFatechWord);
                 addWordToHistory(nextFatechWord);
+                volly(nextFatechWord);
             }
         }
     }
