@@ -93,6 +93,7 @@ public class CoursesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chapterGridShowsLocksAndATapOpensTheChapter() throws Exception {
         Ui.logIn(app());
         CourseSubCategory grid = chapterGrid();
@@ -100,6 +101,10 @@ public class CoursesTest {
         assertEquals(grid.getString(R.string.check_unlock), lockGlyph(grid, "Nouns"));
         assertEquals(grid.getString(R.string.check_lock), lockGlyph(grid, "Verbs"));
         assertEquals(grid.getString(R.string.check_lock), lockGlyph(grid, "Adjectives"));
+        // The icon font draws both marks, so a locked chapter looks unlike an unlocked one.
+        TextView mark = clickable(find(grid.getWindow().getDecorView(), "Nouns")).findViewById(R.id.textViewForLockUnlockStatus);
+        assertTrue(mark.getPaint().hasGlyph(grid.getString(R.string.check_unlock)));
+        assertTrue(mark.getPaint().hasGlyph(grid.getString(R.string.check_lock)));
         ImageView image = clickable(find(grid.getWindow().getDecorView(), "Nouns")).findViewById(R.id.titleImageView);
         image.layout(0, 0, 100, 100);
         assertTrue(image.getDrawable().getIntrinsicWidth() > 0);
