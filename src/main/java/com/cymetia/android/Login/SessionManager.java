@@ -67,7 +67,7 @@ public class SessionManager {
 	
 	
 	/**
-	 * If user name, password and token are stored, opens MainActivity and
+	 * If user name and token are stored, opens MainActivity and
 	 * finishes the given activity. Otherwise does nothing.
 	 * */
 	public void checkLogin(Activity activity) {
@@ -75,8 +75,9 @@ public class SessionManager {
 		String userName = pref.getString(KEY_USERNAME, null);
 		String password = pref.getString(KEY_USERPASSWORD, null);
 		String token = pref.getString(KEY_TOKEN, null);
-		// All three values must be present; an empty string counts as present.
-		if (userName != null && password != null && token != null) {
+		// Both values must be present; an empty string counts as present. The stored password is
+		// not checked, as no login writes it.
+		if (userName != null && token != null) {
 			Intent i = new Intent(_context, MainActivity.class);
 			_context.startActivity(i);
 			activity.finish();
@@ -149,9 +150,9 @@ public class SessionManager {
 	 */
 	// Get Login State
 	public boolean isLoggedIn() {
-		// Defaults to true: a file with no IsLoggedIn key, e.g. just after logout, reads as logged
-		// in.
-		return pref.getBoolean(IS_LOGIN, true);
+		// Defaults to false: a file with no IsLoggedIn key, e.g. just after logout, reads as logged
+		// out.
+		return pref.getBoolean(IS_LOGIN, false);
 	}
 	
 	

@@ -68,6 +68,7 @@ public class SessionTest {
 
         assertNull(SessionManager.pref.getString("token", null));
         assertNull(SessionManager.pref.getString("userName", null));
+        assertFalse(new SessionManager(context()).isLoggedIn());
         assertEquals(0, new NotificationDbAdapter(context()).open().countAllNotification());
         NotificationActivity drawerList = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         assertEquals(0, ((ListView) drawerList.findViewById(R.id.listViewForNotification)).getAdapter().getCount());
@@ -80,6 +81,17 @@ public class SessionTest {
         MainActivity loggedOut = openTab(next, 4);
         loggedOut.findViewById(R.id.btn_subscription).performClick();
         assertEquals(LoginActivity.class.getName(), lastStarted(loggedOut));
+    }
+
+    @Test
+    public void checkLoginForwardsALoggedInUserToMain() throws Exception {
+        Ui.logIn(context());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        new SessionManager(login).checkLogin(login);
+
+        assertTrue(login.isFinishing());
+        assertEquals(MainActivity.class.getName(), lastStarted(login));
     }
 
     @Test
