@@ -1,5 +1,6 @@
 package com.cymetia.android.Login;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -148,6 +149,8 @@ public class NewUserRegistration extends Fragment{
 	 */
 	public void signUpFunction(final String name,final String username,final String password) {
 
+		// Kept for the reply, which may arrive after this fragment has left its activity.
+		final Activity activity = getActivity();
 		final ProgressDialog progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setIndeterminate(true);
 		progressDialog.setMessage("Authenticating...");
@@ -178,11 +181,11 @@ public class NewUserRegistration extends Fragment{
 								progressDialog.dismiss();
 							}
 							// Launch main activity
-							Intent intent = new Intent(getActivity(),
+							Intent intent = new Intent(activity,
 									MainActivity.class);
-							startActivity(intent);
+							activity.startActivity(intent);
 							// Finishing the host keeps Back from returning to the login screen.
-							getActivity().finish();
+							activity.finish();
 						}  catch (JSONException e) {
 							if (progressDialog != null
 									&& progressDialog.isShowing()) {

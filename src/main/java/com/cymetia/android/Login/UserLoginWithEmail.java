@@ -160,6 +160,8 @@ public class UserLoginWithEmail extends Fragment {
 	public void loginFunction(final String username, final String password,
 			final String deviceid) {
 
+		// Kept for the reply, which may arrive after this fragment has left its activity.
+		final Activity activity = getActivity();
 		final ProgressDialog progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setIndeterminate(true);
 		progressDialog.setMessage("Authenticating...");
@@ -190,10 +192,10 @@ public class UserLoginWithEmail extends Fragment {
 							progressDialog.dismiss();
 
 							// Launch main activity
-							Intent intent = new Intent(getActivity(),
+							Intent intent = new Intent(activity,
 									MainActivity.class);
-							startActivity(intent);
-							getActivity().finish();
+							activity.startActivity(intent);
+							activity.finish();
 						} catch (JSONException e) {
 							progressDialog.dismiss();
 							alert.showAlertDialog(getActivity(),
@@ -357,9 +359,9 @@ public class UserLoginWithEmail extends Fragment {
 	}
 
 	/**
-	 * Posts the email. Any success reply hides the input and button, then shows the server's
-	 * "message" if the body parses. Any error shows a fixed not-found text and leaves the input
-	 * visible so the user can retry.
+	 * Posts the email. A success reply with a "message" hides the input and button and shows that
+	 * message. A reply without one shows a fixed retry text and any error a fixed not-found text,
+	 * both leaving the input visible so the user can retry.
 	 */
 	public void recoverForgetPassword(final Activity activity,
 			final String emailId, final TextView textViewForMessage,
@@ -376,7 +378,6 @@ public class UserLoginWithEmail extends Fragment {
 
 					@Override
 					public void onResponse(String response) {
-						inputLayout.setVisibility(View.GONE);
 
 						if (progressDialog != null && progressDialog.isShowing()) {
 							progressDialog.dismiss();
@@ -386,10 +387,13 @@ public class UserLoginWithEmail extends Fragment {
 							JSONObject resposeObject = new JSONObject(response);
 
 							String message = resposeObject.getString("message");
+							inputLayout.setVisibility(View.GONE);
 							textViewForMessage.setVisibility(View.VISIBLE);
 							textViewForMessage.setText("" + message);
 							btn.setVisibility(View.GONE);
 						} catch (JSONException e) {
+							textViewForMessage.setVisibility(View.VISIBLE);
+							textViewForMessage.setText("No Server Response. Please try again.");
 							e.printStackTrace();
 						}
 

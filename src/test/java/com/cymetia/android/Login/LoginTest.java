@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,10 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 
-    private LoginActivity open() {
+    private ActivityController<LoginActivity> start() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-1");
-        return Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+    }
+
+    private LoginActivity open() {
+        return start().get();
     }
 
     private static Fragment form(LoginActivity activity) {
@@ -147,6 +152,19 @@ public class LoginTest {
         }
     }
 
+    @Test
+    public void loginReplyAfterRotationStillLogsIn() {
+        ActivityController<LoginActivity> controller = start();
+        LoginActivity activity = controller.get();
+
+        click(form(activity), R.id.loginButton);
+        controller.recreate();
+        Ui.waitFor(activity::isFinishing);
+
+        assertOpenedMainAndClosed(activity);
+        assertEquals("Test User", session(activity).getString("userName", null));
+    }
+
     private static Dialog forgotPassword(LoginActivity activity, String email) {
         click(form(activity), R.id.loginButtonForForgetPassword);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -218,6 +236,23 @@ public class LoginTest {
     }
 
     @Test
+    public void signUpReplyAfterRotationStillLogsIn() {
+        ActivityController<LoginActivity> controller = start();
+        LoginActivity activity = controller.get();
+        Fragment signUp = signUpForm(activity);
+        type(signUp, R.id.loginUserName, "Ravi Rao");
+        type(signUp, R.id.registractionUserId, "ravi" + System.nanoTime() + "@mail.example");
+        type(signUp, R.id.registractionPassword, "secret1");
+
+        click(signUp, R.id.signUpButton);
+        controller.recreate();
+        Ui.waitFor(activity::isFinishing);
+
+        assertOpenedMainAndClosed(activity);
+        assertEquals("Ravi Rao", session(activity).getString("userName", null));
+    }
+
+    @Test
     public void signUpWithBadEmailShowsToast() {
         LoginActivity activity = open();
         Fragment signUp = signUpForm(activity);
@@ -265,5 +300,16 @@ public class LoginTest {
             assertEquals(page % 11, pager.getCurrentItem());
             assertEquals(page % 11, indicator.getCurrentPage());
         }
+    }
+
+    @Test
+    public void introSliderStopsWithItsView() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.viewPagerForLoginSlider);
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -72,6 +72,14 @@ public class LoginSlider extends Fragment
         };
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        // Ends the chain on this view's pager; the next onCreateView starts a new one.
+        handler.removeCallbacks(animateViewPager);
+        super.onDestroyView();
+    }
+
     /**
      * Only copies the selected position to the indicator. The scroll callbacks do nothing.
      */
