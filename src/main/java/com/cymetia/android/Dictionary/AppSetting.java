@@ -124,6 +124,7 @@ public class AppSetting extends Fragment {
                 dbHelper.open();
 
                 dbHelper.deleteAllNotificatio();
+                dbHelper.close();
                 new SQLiteHelper(view.getContext()).deleteAllNotification();
 
                 Toast.makeText(view.getContext(), " Notifications Deleted", Toast.LENGTH_LONG).show();

@@ -104,7 +104,10 @@ public class CustomListAdapter extends BaseAdapter {
         final String temp = getItem(position).toString();
         m = itemsLists.get(position);
         String imageURL = m.getpic_id();
-        // A picture is requested only for a non-null, non-empty URL.
+        // A picture is requested only for a non-null, non-empty URL. A recycled row first drops
+        // its earlier picture, and the tag ties a late load to the row's current item.
+        viewHolder.wordPic.setImageDrawable(null);
+        viewHolder.wordPic.setTag(imageURL);
         if (imageURL != null && !imageURL.equalsIgnoreCase("")) {
             getProfilePic(imageURL, viewHolder.wordPic);
         }
@@ -274,7 +277,8 @@ public class CustomListAdapter extends BaseAdapter {
     /**
      * Spaces become %20 before the request, for example "my word.jpg" turns into "my%20word.jpg".
      * Volley first calls onResponse with a null bitmap when the image is not cached, so a null
-     * bitmap is skipped. Load errors are only logged.
+     * bitmap is skipped, as is a bitmap for a URL the view no longer shows. Load errors are only
+     * logged.
      */
     public void getProfilePic(String URL, final ImageView  imageView) {
         ImageLoader imageLoader = AppController.getInstance().getImageLoader();
@@ -286,7 +290,7 @@ public class CustomListAdapter extends BaseAdapter {
 
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
-                if (response.getBitmap() != null) {
+                if (response.getBitmap() != null && URL.equals(imageView.getTag())) {
                     //load image into your image view as follows:
                     imageView.setImageBitmap(response.getBitmap());
                 }

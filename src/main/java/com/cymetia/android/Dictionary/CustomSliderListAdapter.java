@@ -19,7 +19,7 @@ public class CustomSliderListAdapter extends BaseAdapter {
     String[] result;
     Context context;
     int[] iconId;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Activity activity;
 

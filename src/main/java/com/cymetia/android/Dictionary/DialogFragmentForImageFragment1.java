@@ -19,6 +19,7 @@ public class DialogFragmentForImageFragment1 extends Fragment{
     private int item;
     NetworkImageView imageView;
     int i = 0;
+    Runnable r;
 
 
     /**
@@ -42,7 +43,7 @@ public class DialogFragmentForImageFragment1 extends Fragment{
         imageView=(NetworkImageView)v.findViewById(R.id.imageViewForDialogFragmentDetailWords);
 
         // Alternates between two images every 1.5 seconds
-        Runnable r = new Runnable() {
+        r = new Runnable() {
             @Override
             public void run() {
 
@@ -62,8 +63,8 @@ public class DialogFragmentForImageFragment1 extends Fragment{
                     i = 0;
                 }
 
-                // The runnable reposts itself, so the swap repeats every 1500 ms and nothing here
-                // removes it.
+                // The runnable reposts itself, so the swap repeats every 1500 ms until
+                // onDestroyView removes it.
                 imageView.postDelayed(this, 1500);
             }
         };
@@ -74,5 +75,11 @@ public class DialogFragmentForImageFragment1 extends Fragment{
 
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        imageView.removeCallbacks(r);
+        super.onDestroyView();
     }
 }

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
@@ -284,6 +285,9 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
      */
 
     public void checkWordStatus() {
+        // A new lookup drops the requests still in flight for the previous text, so their late
+        // responses cannot land in the new list.
+        AppController.getInstance().getRequestQueue().cancelAll(TAG);
         // When noResultFound is set, a new online search starts directly, without the connectivity
         // check and without the first-open offline load.
         if (noResultFound) {
@@ -342,9 +346,9 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
      */
     public void searchOnline(int skipIndex, boolean isAppend) {
 
-        String newUrl = searchAddressForEnterEdWord + searchWord.getText().toString() + "/" + skipIndex;
-        String newBlogUrl = searchAddressForEnterEdWordBLOG + searchWord.getText().toString() + "/" + skipIndex;
-        String newCourseListUrl = ConstantVariable.SEARCH_COURSE_API + searchWord.getText().toString() + "/" + skipIndex;
+        String newUrl = searchAddressForEnterEdWord + Uri.encode(searchWord.getText().toString()) + "/" + skipIndex;
+        String newBlogUrl = searchAddressForEnterEdWordBLOG + Uri.encode(searchWord.getText().toString()) + "/" + skipIndex;
+        String newCourseListUrl = ConstantVariable.SEARCH_COURSE_API + Uri.encode(searchWord.getText().toString()) + "/" + skipIndex;
         showListItems(newUrl, newBlogUrl, newCourseListUrl, skipIndex, isAppend);
 
     }
@@ -356,9 +360,10 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
      */
     public void loadDataOffline(View view, String text) {
 
-        // A new helper is created and the database opened again on every offline lookup.
+        // A new helper is created on every offline lookup. openDataBase copies the asset when it
+        // is missing; the handle it returns is not needed, as the queries open their own.
         dbHelper = new SqlLiteDbHelper(view.getContext());
-        dbHelper.openDataBase();
+        dbHelper.openDataBase().close();
         offline = new DictionaryOfflineData();
         if (!wordList.isEmpty()) {
             wordList.clear();
@@ -599,7 +604,7 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
         }
         );
 
-        AppController.getInstance().addToRequestQueue(dictionaryWordReq);
+        AppController.getInstance().addToRequestQueue(dictionaryWordReq, TAG);
 
 
         // The blog and course requests go out right after the word request, without waiting for
@@ -675,7 +680,7 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
         }
         );
 
-        AppController.getInstance().addToRequestQueue(dictionaryWordReq);
+        AppController.getInstance().addToRequestQueue(dictionaryWordReq, TAG);
 
 
     }
@@ -745,7 +750,7 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
         }
         );
 
-        AppController.getInstance().addToRequestQueue(dictionaryWordReq);
+        AppController.getInstance().addToRequestQueue(dictionaryWordReq, TAG);
 
 
     }

@@ -123,6 +123,7 @@ public class NotificationDbAdapter {
             array_list.add(getterSetterForNotification);
                res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 

@@ -65,6 +65,7 @@ public class PushNotification extends Fragment {
         }
         // Load the stored notifications
         notificationList = dbHelper.getAllNotification();
+        dbHelper.close();
 
         notificationListAdapter = new NotificationListAdapter(getActivity(),notificationList);
         notificationListView.setAdapter(notificationListAdapter);

@@ -113,6 +113,8 @@ public class SQLiteHelperHistoryClass extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(historyName)));
             res.moveToNext();
         }
+        res.close();
+        dbh.close();
         return array_list;
     }
 
@@ -167,9 +169,11 @@ public class SQLiteHelperHistoryClass extends SQLiteOpenHelper {
         //returns true if item is contained in the list
 
         if (cursor.getCount() > 0) {
+            cursor.close();
             dbh.close();
             return true;
         } else {
+            cursor.close();
             dbh.close();
             return false;
         }

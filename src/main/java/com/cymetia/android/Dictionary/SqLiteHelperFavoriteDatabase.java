@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -119,7 +120,8 @@ public class SqLiteHelperFavoriteDatabase extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(favWordName)));
             res.moveToNext();
         }
-        //close the database
+        //close the cursor and the database
+        res.close();
         db.close();
         return array_list;
     }
@@ -151,8 +153,10 @@ public class SqLiteHelperFavoriteDatabase extends SQLiteOpenHelper {
         Cursor cursor = dbh.rawQuery(query, new String[]{itemName});
         //return true if item is contained in the list
         if (cursor.getCount() > 0) {
+            cursor.close();
             dbh.close();
         } else {
+            cursor.close();
             dbh.close();
             flag = false;
         }
@@ -165,13 +169,13 @@ public class SqLiteHelperFavoriteDatabase extends SQLiteOpenHelper {
      * @param activity activity required for session manager
      */
     public void addBookmark(final String word,final Activity activity){
-        // Sent only when logged in. The word is appended unchanged to the URL, and the reply is
+        // Sent only when logged in. The word is percent-encoded into the URL, and the reply is
         // only logged.
         boolean isLogin = SessionManager.chechStatusLogInLogout(activity);
 
         if(isLogin) {
 
-            final String myUrl = ConstantVariable.BOOKMARK_ADD  + word;
+            final String myUrl = ConstantVariable.BOOKMARK_ADD  + Uri.encode(word);
             logs(myUrl);
             CustomRequestVolly jsonObjectRequest = new CustomRequestVolly(Request.Method.GET, myUrl, new com.android.volley.Response.Listener<String>() {
                 @Override
@@ -199,7 +203,7 @@ public class SqLiteHelperFavoriteDatabase extends SQLiteOpenHelper {
 
         if(isLogin) {
 
-            final String myUrl = ConstantVariable.BOOKMARK_REMOVE   + word;
+            final String myUrl = ConstantVariable.BOOKMARK_REMOVE   + Uri.encode(word);
             logs(myUrl);
             CustomRequestVolly jsonObjectRequest = new CustomRequestVolly(Request.Method.GET, myUrl, new com.android.volley.Response.Listener<String>() {
                 @Override

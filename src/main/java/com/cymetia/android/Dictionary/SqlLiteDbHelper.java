@@ -145,6 +145,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
                 offlineDataList.add(offlineDictionaryContact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if (db.isOpen()) db.close();
         return offlineDataList;
     }
@@ -168,6 +169,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
                 offlineDataList.add(offlineDictionaryContact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        if (db.isOpen()) db.close();
         return offlineDataList;
     }
 
@@ -177,7 +180,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         // new helper and triggers the asset copy check.
         if (dbh == null) {
             dbh = new SqlLiteDbHelper(context);
-            dbh.openDataBase();
+            dbh.openDataBase().close();
         }
         return dbh;
     }

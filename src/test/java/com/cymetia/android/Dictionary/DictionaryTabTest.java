@@ -11,16 +11,20 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.cymetia.android.AppTestRunner;
 import com.cymetia.android.Blogs.DetailDescriptionOfBlogActivity;
+import com.cymetia.android.Constant.ConstantVariable;
 import com.cymetia.android.Courses.CourseSubCategoryContents;
 import com.cymetia.android.Dictionary.Word_Details.Worddetails;
 import com.cymetia.android.Functions.GetterSetter;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
+import com.cymetia.android.app.AppController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,6 +130,23 @@ public class DictionaryTabTest {
 
         assertEquals(firstPage, englishRows().subList(0, firstPage.size()));
         assertTrue(englishRows().contains("sun"));
+    }
+
+    @Test
+    public void aSearchTypedWhileTheLastIsInFlightListsItsRowsOnce() throws InterruptedException {
+        AtomicInteger inFlight = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (!request.getUrl().contains("earch/")) return;
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+        });
+        search("a");
+        Thread.sleep(700);
+        search("s");
+        Thread.sleep(700);
+        assertTrue(Ui.waitFor(() -> englishRows().contains("star") && inFlight.get() == 0));
+
+        assertEquals(new ArrayList<>(new LinkedHashSet<>(englishRows())), englishRows());
     }
 
     @Test
@@ -215,6 +238,49 @@ public class DictionaryTabTest {
         row(english(1)).findViewById(R.id.textViewWordDetailListen).performClick();
 
         assertEquals(english(1), lastSpoken());
+    }
+
+    @Test
+    public void recycledRowShowsOnlyItsOwnItemsPicture() {
+        String apple = ConstantVariable.THUMB_IMAGE_URL + "apple1.jpg";
+        String mango = ConstantVariable.THUMB_IMAGE_URL + "mango1.jpg";
+        CustomListAdapter adapter = new CustomListAdapter(main, Arrays.asList(item(apple), item(null), item(mango)));
+        View row = adapter.getView(0, null, list);
+        ImageView pic = row.findViewById(R.id.imageViewWordList);
+        loadImage(apple);
+        assertNotNull(pic.getDrawable());
+
+        adapter.getView(1, row, list);
+        assertNull(pic.getDrawable());
+        adapter.getView(2, row, list);
+        adapter.getView(1, row, list);
+        loadImage(mango);
+        assertNull(pic.getDrawable());
+    }
+
+    @Test
+    public void imageSwapStopsWhenItsViewIsDestroyed() {
+        DialogFragmentForImageFragment1 page = new DialogFragmentForImageFragment1();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1, page.i);
+
+        main.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(1, page.i);
+    }
+
+    private static RowItem item(String picture) {
+        RowItem item = new RowItem();
+        item.setwordEnglish("word");
+        item.setwordHindi("meaning");
+        item.setpic_id(picture);
+        return item;
+    }
+
+    private static void loadImage(String url) {
+        assertTrue(Ui.waitFor(() -> AppController.getInstance().getImageLoader().isCached(url, 0, 0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cymetia.android.Dictionary;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -112,8 +114,14 @@ public class SavedListsTest {
         return device;
     }
 
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
-    public void emptyListsShowTheirHints() {
+    public void emptyListsShowTheirHints() throws Exception {
         MainActivity main = startMain();
         View notifications = tab(main, NOTIFICATIONS);
         View favourites = fragmentView(main, FAVOURITES);
@@ -125,6 +133,8 @@ public class SavedListsTest {
         assertEquals(0, ((ListView) favourites.findViewById(R.id.listofFavoriteWords)).getAdapter().getCount());
         assertEquals(0, ((ListView) notifications.findViewById(R.id.notificationListView)).getAdapter().getCount());
         assertEquals(0, ((ListView) history.findViewById(R.id.listViewOfItemHistory)).getAdapter().getCount());
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + NOTIFICATIONS);
+        assertFalse(((SQLiteDatabase) field(field(page, "dbHelper"), "mDb")).isOpen());
     }
 
     @Test
@@ -183,6 +193,18 @@ public class SavedListsTest {
         assertEquals(Arrays.asList("mango"), rows(list));
 
         chooseFromMenu(list, 0, "Delete");
+        assertTrue(Ui.waitFor(() -> bookmarksOnServer(token).length() == 0));
+    }
+
+    @Test
+    public void bookmarksKeepAWordWithASlashWhole() throws Exception {
+        MainActivity main = startMain();
+        SqLiteHelperFavoriteDatabase favourites = new SqLiteHelperFavoriteDatabase(main);
+        String token = Ui.logIn(app);
+
+        favourites.addNewWordToFav("and/or", main);
+        assertTrue(Ui.waitFor(() -> "and/or".equals(bookmarksOnServer(token).optString(0))));
+        favourites.deleteFavorite("and/or", main);
         assertTrue(Ui.waitFor(() -> bookmarksOnServer(token).length() == 0));
     }
 
