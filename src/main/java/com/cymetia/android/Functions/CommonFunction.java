@@ -160,12 +160,13 @@ public class CommonFunction {
             @Override
             public void onClick(View view) {
 
-                // When logged out, this goes to login and finishes the calling activity. The
-                // request is never sent.
+                // When logged out, this closes the dialog, goes to login and finishes the calling
+                // activity. The request is never sent.
                 if (!session.chechStatusLogInLogout(activity) == true) {
 
                     Intent i = new Intent(activity, LoginActivity.class);
                     activity.startActivity(i);
+                    dialog.dismiss();
                     activity.finish();
 
 
@@ -235,7 +236,8 @@ public class CommonFunction {
 
 
                     // Only this exact text, ignoring case, selects the already-subscribed view.
-                    // Both paths store the subscription as "true".
+                    // Otherwise a message that reports success stores the subscription and shows
+                    // the success view; any other message, or none, shows the failure view.
                     if (responseStatus.equalsIgnoreCase("User Already Subscribed")) {
                         alreadySubscribed.setVisibility(View.VISIBLE);
                         subscribeLater.setVisibility(View.GONE);
@@ -250,20 +252,27 @@ public class CommonFunction {
 
 
                     } else {
-                        session.setSubscriptrion("true");
+                        boolean subscribed = responseStatus.toLowerCase().contains("success");
+                        if (subscribed) session.setSubscriptrion("true");
 
                         subscribeLater.setVisibility(View.GONE);
                         subscription.setVisibility(View.GONE);
                         btn_ok.setVisibility(View.VISIBLE);
                         mainMsg.setVisibility(View.GONE);
-                        success.setVisibility(View.VISIBLE);
-                        fail.setVisibility(View.GONE);
+                        success.setVisibility(subscribed ? View.VISIBLE : View.GONE);
+                        fail.setVisibility(subscribed ? View.GONE : View.VISIBLE);
                         progressDialog.dismiss();
 
                     }
 
                 } catch (Exception e) {
-
+                    // A body that is not JSON ends in the failure view, as a network error does.
+                    subscribeLater.setVisibility(View.GONE);
+                    subscription.setVisibility(View.GONE);
+                    btn_ok.setVisibility(View.VISIBLE);
+                    mainMsg.setVisibility(View.GONE);
+                    fail.setVisibility(View.VISIBLE);
+                    progressDialog.dismiss();
                 }
 
             }

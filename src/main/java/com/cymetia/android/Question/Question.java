@@ -242,8 +242,7 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
                         }
                     }
                     // Only a fully parsed response allows the next page request. After a parse
-                    // exception or a network error the flag stays false and scrolling loads
-                    // nothing more.
+                    // exception the flag stays false and scrolling loads nothing more.
                     singlesScrollCallFlag = true;
                     questionListAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
@@ -253,6 +252,12 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The failed page is asked for again on the next scroll.
+                scrolled = scrolled - 1;
+                singlesScrollCallFlag = true;
+                turnOffScroll = true;
+                LinearLayoutProgressBarForQuestion.setVisibility(View.GONE);
+                progressBarForQuestion.setVisibility(View.GONE);
                 CustomRequestVolly.handelVollyError(error,getActivity());
             }
         });

@@ -14,9 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cymetia.android.AppTestRunner;
+import com.cymetia.android.Constant.ConstantVariable;
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.Functions.CharacterDrawable;
 import com.cymetia.android.Login.LoginActivity;
+import com.cymetia.android.Login.SessionManager;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
 
@@ -41,6 +43,30 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w700dp-h1000dp")
 public class CoursesTest {
+
+    @Test
+    public void startUpOfferShowsFailureUnlessTheServerConfirms() throws Exception {
+        Ui.logIn(app());
+        String url = ConstantVariable.COURSE_SUBSCRIPTION;
+        // A reply with no message, a reply that is not JSON, then the server's own answer.
+        String[] urls = {ConstantVariable.DOMAIN + "/api/v1/notificationStatusService/", ConstantVariable.DOMAIN + "/offer.png", url};
+        try {
+            for (int i = 0; i < urls.length; i++) {
+                ConstantVariable.COURSE_SUBSCRIPTION = urls[i];
+                Robolectric.buildActivity(MainActivity.class).setup();
+                Dialog offer = waitForDialog(d -> d.findViewById(R.id.subscribeNow) != null);
+                offer.findViewById(R.id.subscribeNow).performClick();
+                Dialog progress = ShadowDialog.getLatestDialog();
+                assertTrue(urls[i], Ui.waitFor(() -> !progress.isShowing()));
+                boolean confirmed = i == urls.length - 1;
+                assertEquals(confirmed ? View.GONE : View.VISIBLE, offer.findViewById(R.id.textviewConfirmMSgfailureSubscription).getVisibility());
+                assertEquals(confirmed ? View.VISIBLE : View.GONE, offer.findViewById(R.id.textviewConfirmMSgSuccessSubscription).getVisibility());
+                assertEquals(confirmed, SessionManager.pref.getBoolean("subscribed", false));
+            }
+        } finally {
+            ConstantVariable.COURSE_SUBSCRIPTION = url;
+        }
+    }
 
     @Test
     public void tabListsCategoriesAsTilesWithTitleAndImage() {

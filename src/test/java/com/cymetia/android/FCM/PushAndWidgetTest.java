@@ -19,6 +19,7 @@ import com.cymetia.android.AppTestRunner;
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.Dictionary.Widgets_Class;
 import com.cymetia.android.Dictionary.Word_Details.Worddetails;
+import com.cymetia.android.FCM.SQLiteHelper.SQLiteHelper;
 import com.cymetia.android.FCM.service.MyFirebaseMessagingService;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
@@ -88,6 +90,15 @@ public class PushAndWidgetTest {
         assertEquals(View.GONE, main.findViewById(R.id.textviewNoNotificationForVehicle).getVisibility());
         String shown = Ui.visibleText(list);
         assertTrue(shown, shown.startsWith("New blog\nRead today's blog\nQuiz time\nA new quiz is live"));
+    }
+
+    @Test
+    public void loadingStoredNotificationsLeavesNoCursorOpen() {
+        push("Word of the day", "Serendipity");
+        int open = ShadowCloseGuard.getErrors().size();
+
+        assertEquals("Serendipity", new SQLiteHelper(app).getAllNotification().get(0).getMessage());
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
     }
 
     @Test

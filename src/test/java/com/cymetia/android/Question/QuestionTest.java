@@ -10,12 +10,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cymetia.android.AppTestRunner;
+import com.cymetia.android.Constant.ConstantVariable;
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.Login.LoginActivity;
 import com.cymetia.android.Login.SessionManager;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +52,54 @@ public class QuestionTest {
         assertTrue(list.getCount() > 5);
         assertEquals("1", ((TextView) last.findViewById(R.id.textViewTotalAns)).getText().toString());
         assertEquals("Answer", ((TextView) last.findViewById(R.id.answer)).getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsAskedForAgainOnTheNextScroll() throws Exception {
+        String pages = ConstantVariable.LIST_OF_QUESTION_URL;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.pager.setCurrentItem(5);
+        ListView list = main.findViewById(R.id.listViewForQuestionList);
+        try {
+            // Page 0 is already asked for; every later page meets a closed port.
+            ConstantVariable.LIST_OF_QUESTION_URL = "http://127.0.0.1:1/api/v1/questions/";
+            assertTrue(Ui.waitFor(() -> {
+                list.setSelection(list.getCount() - 1);
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }));
+        } finally {
+            ConstantVariable.LIST_OF_QUESTION_URL = pages;
+        }
+        List<String> all = new ArrayList<>();
+        for (int page = 0; all.size() == page * 5; page++) {
+            JSONArray rows = new JSONArray(new String(new URL(pages + page).openStream().readAllBytes(), StandardCharsets.UTF_8));
+            for (int i = 0; i < rows.length(); i++) {
+                all.add(rows.getJSONObject(i).getString("title"));
+            }
+        }
+
+        assertTrue(Ui.waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            return list.getCount() >= all.size();
+        }));
+        for (int i = 0; i < all.size(); i++) {
+            assertEquals(all.get(i), ((QuestionListGetterSetter) list.getItemAtPosition(i)).getQuestion());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.LinearLayoutProgressBarForQuestion).getVisibility());
+    }
+
+    @Test
+    public void aFirstPageThatFailsHidesTheSpinner() {
+        String pages = ConstantVariable.LIST_OF_QUESTION_URL;
+        try {
+            ConstantVariable.LIST_OF_QUESTION_URL = "http://127.0.0.1:1/api/v1/questions/";
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity.pager.setCurrentItem(5);
+            assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            assertEquals(View.GONE, main.findViewById(R.id.LinearLayoutProgressBarForQuestion).getVisibility());
+        } finally {
+            ConstantVariable.LIST_OF_QUESTION_URL = pages;
+        }
     }
 
     @Test

@@ -71,8 +71,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public List<Notification> getAllNotification() {
         List<Notification> allNotification = new ArrayList<Notification>();
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor res = null;
         try {
-            Cursor res = db.rawQuery("SELECT * FROM " + TABLE_NAME + " ORDER BY " + _ID + " DESC ; ", null);
+            res = db.rawQuery("SELECT * FROM " + TABLE_NAME + " ORDER BY " + _ID + " DESC ; ", null);
             res.moveToFirst();
             while (!res.isAfterLast()) {
                 Notification nt = new Notification();
@@ -87,6 +88,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             // Null on any error, an empty list when the table is empty; callers must handle both.
             return null;
         } finally {
+            if (res != null) res.close();
             db.close();
         }
 
