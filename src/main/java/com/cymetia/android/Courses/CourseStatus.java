@@ -114,13 +114,11 @@ public class CourseStatus extends Header  {
                         JSONArray jsonArray =  jsonObj1.getJSONArray("courses");
                         // Course count, used below as the denominator for both chart slices.
                         totalCourse = jsonArray.length() ;
+                        LinearLayoutProgressBarCourseStatus.setVisibility(View.GONE);
+                        progressBarCourseStatus.setVisibility(View.GONE);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject =   jsonArray.getJSONObject(i);
-                            // Hidden only inside the loop, so an empty "courses" array leaves the
-                            // progress views showing.
-                            LinearLayoutProgressBarCourseStatus.setVisibility(View.GONE);
-                            progressBarCourseStatus.setVisibility(View.GONE);
 
                             String  title = null, status = null, order= null, id = null  , courseId = null ;
                             title=jsonObject.isNull("title")?null:jsonObject.getString("title");
@@ -142,10 +140,9 @@ public class CourseStatus extends Header  {
 
                         float remaining = totalCourse - totalCompletedCourse;
 
-                        // Integer division: 3 courses with 1 completed gives 33 here, while the
-                        // float line below gives 66.67. With zero courses this throws
-                        // ArithmeticException, which the catch below logs.
-                        float  percentCompleted =  (totalCompletedCourse * 100)/totalCourse ;
+                        // Float division, like the line below: 3 courses with 1 completed gives
+                        // 33.33 here and 66.67 there. With zero courses both are NaN.
+                        float  percentCompleted =  (totalCompletedCourse * 100f)/totalCourse ;
                         float  percentRemaining =   (100f * remaining) / totalCourse ;
                         textViewProgressStatus.setText((int) percentCompleted + "%");
 
@@ -168,6 +165,7 @@ public class CourseStatus extends Header  {
 
                     } catch (Exception e) {
                         logs(TAG , " JSON PArse Exception "+ e.getMessage());
+                        Methods.showVollyDialog(CourseStatus.this, "Something went wrong. Please try again after some time!!");
                     }
                 }}, new Response.ErrorListener() {
                 @Override

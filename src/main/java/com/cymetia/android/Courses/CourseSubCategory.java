@@ -71,10 +71,10 @@ public class CourseSubCategory extends Header {
     static int width = 320;
 
     /**
-     * Shared cursor into courseList across calls to addCourseCategory. It must be back at 0 before
-     * a new fill, or leading items are skipped.
+     * This screen's cursor into courseList across calls to addCourseCategory. It must be back at 0
+     * before a new fill, or leading items are skipped.
      */
-    static int index = 0;
+    int index = 0;
     String courseId;
 
     @Override
@@ -120,15 +120,15 @@ public class CourseSubCategory extends Header {
     }
 
     /**
-     * Fills rows left to right from the shared index. With a 1080 px display, maxWidth is 1050,
-     * and a width of 320 gives 3 tiles per row. For 7 items the outer loop runs 4 times, giving
-     * rows of 3, 3 and 1; the fourth pass adds no row because index already equals the size.
+     * Fills rows left to right from the index. With a 1080 px display, maxWidth is 1050, and a
+     * width of 320 gives 3 tiles per row. For 7 items the outer loop runs 7 times, giving rows of
+     * 3, 3 and 1; the later passes add no row because index already equals the size.
      */
     public void addCourseCategory(LinearLayout mainLayout, List<CourseCategoryWiseChaptersGetterSetter> courseList, String idOfCourseCategory) {
         Display display = getWindowManager().getDefaultDisplay();
         int maxWidth = display.getWidth() - 30;
 
-        for (int i = 0; i < courseList.size() / 2 + 1; i++) {
+        for (int i = 0; i < courseList.size(); i++) {
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             if (index < courseList.size()) {
@@ -222,7 +222,7 @@ public class CourseSubCategory extends Header {
         String str[] = imgurl.split(":");
         logs("****", "getImage:___>>>> " + str[0]);
         if (str[0].equalsIgnoreCase("http")) {
-            imageView.setImageUrl(imgurl.replace("http", "https"), imageLoader);
+            imageView.setImageUrl("https" + imgurl.substring(4), imageLoader);
         } else {
             imageView.setImageUrl(imgurl, imageLoader);
         }
@@ -242,8 +242,8 @@ public class CourseSubCategory extends Header {
 
     /**
      * The body must be a JSON array of objects with title, _id, isUnlock and optional imageUrl. A
-     * malformed element is skipped on its own. An unparsable body leaves the list empty, and the
-     * progress views are already hidden by then.
+     * malformed element is skipped on its own. An unparsable body leaves the list empty, with the
+     * progress views already hidden, and shows an error dialog.
      */
     public void getCourseDataForUnRegisterUser(final LinearLayout mainLineaRLayout, final String idOfCourseCategory) {
 
@@ -281,6 +281,7 @@ public class CourseSubCategory extends Header {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Methods.showVollyDialog(CourseSubCategory.this, "Something went wrong. Please try again after some time!!");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -329,6 +330,7 @@ public class CourseSubCategory extends Header {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Methods.showVollyDialog(CourseSubCategory.this, "Something went wrong. Please try again after some time!!");
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -343,7 +343,7 @@ public class CourseSubCategoryContent_EndQuiz extends Fragment {
             @Override
             public void onClick(View v) {
 //                 Validate if atleast 1 option is selected then move to change quiz part
-                if (radioButtons[0].isChecked() || radioButtons[1].isChecked() || radioButtons[2].isChecked() || radioButtons[3].isChecked()) {
+                if (radioGroupFourOption.getCheckedRadioButtonId() != -1) {
                     // Same guard as in the true/false layout: one submission per question.
                     submitButton.setClickable(false);
                     int selectedId = radioGroupFourOption.getCheckedRadioButtonId(); // Get Which button is selected
@@ -398,14 +398,16 @@ public class CourseSubCategoryContent_EndQuiz extends Fragment {
         buttonForFillUpQuiz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Periods are removed from the expected answer only. For an expected "a.m.",
-                // typing "am" matches but typing "a.m." does not.
+                // Periods are removed from both the expected and the typed answer. For an
+                // expected "a.m.", typing "am" and typing "a.m." both match.
                 String s = answer;
                 if (answer.contains(".")) {
                     s = answer.replace(".", "");
                 }
+                // Disabled at once, so a second tap cannot advance the quiz or add points again.
+                buttonForFillUpQuiz.setClickable(false);
                 //mark the answer correct or incorrect
-                if (editTextForFillUpQuiz.getText().toString().equalsIgnoreCase(s)) {
+                if (editTextForFillUpQuiz.getText().toString().replace(".", "").equalsIgnoreCase(s)) {
                     score = score + Integer.parseInt(point);
                 }
                 changeQuiz(quizList);

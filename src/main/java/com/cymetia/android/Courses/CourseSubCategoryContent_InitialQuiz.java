@@ -369,7 +369,7 @@ public class CourseSubCategoryContent_InitialQuiz extends Fragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (radioButtons[0].isChecked() || radioButtons[1].isChecked() || radioButtons[2].isChecked() || radioButtons[3].isChecked()) {
+                if (radioGroupFourOption.getCheckedRadioButtonId() != -1) {
                     submitButton.setClickable(false);
                     int selectedId = radioGroupFourOption.getCheckedRadioButtonId();
                     RadioButton radioButton = (RadioButton) activity.findViewById(selectedId);
@@ -456,8 +456,8 @@ public class CourseSubCategoryContent_InitialQuiz extends Fragment {
             @Override
             public void onClick(View v) {
                 String answerr;
-                // All dots are removed from the expected answer only, so "Mr. Smith" becomes "Mr
-                // Smith". The user's text is compared as typed, ignoring case.
+                // All dots are removed from the expected answer and from the user's text, so "Mr.
+                // Smith" and "Mr Smith" both match an expected "Mr. Smith", ignoring case.
                 if (answer.contains(".")) {
                     answerr = answer.replace(".", "");
                 } else {
@@ -465,7 +465,7 @@ public class CourseSubCategoryContent_InitialQuiz extends Fragment {
                 }
                 if (editTextForFillUpQuiz.getText().length() > 0) {
                     buttonForFillUpQuiz.setClickable(false);
-                    if (editTextForFillUpQuiz.getText().toString().equalsIgnoreCase(answerr)) {
+                    if (editTextForFillUpQuiz.getText().toString().replace(".", "").equalsIgnoreCase(answerr)) {
                         score = score + Integer.parseInt(point);
 
                     }

@@ -269,6 +269,7 @@ public class CourseSubCategoryContents extends Header {
                             }
 
                         } catch (Exception e) {
+                            Methods.showVollyDialog(CourseSubCategoryContents.this, "Something went wrong. Please try again after some time!!");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -372,7 +373,7 @@ public class CourseSubCategoryContents extends Header {
                             // A starting quiz means the server is asked first whether it was
                             // attempted. Without one, the introduction is shown directly.
                             if (startingQuizId != null && !startingQuizId.equalsIgnoreCase("")) {
-                                checkQuizIsAlreadyTaken(startingQuizId,id,introduction, startingQuizId, engingQuizId, content);
+                                checkQuizIsAlreadyTaken(new JSONObject(startingQuizId).getString("_id"),id,introduction, startingQuizId, engingQuizId, content);
                             } else
                                 getIntroduction(introduction, startingQuizId, engingQuizId, content);
 

@@ -250,7 +250,7 @@ public class Courses extends Fragment {
                 try {
 
                     JSONArray jsonArray = new JSONArray(response);
-
+                    courseCategoryName = new String[jsonArray.length()];
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -311,7 +311,7 @@ public class Courses extends Fragment {
             @Override
             public void onResponse(String response) {
 
-                // Hidden on any server response, whatever the message says.
+                // Hidden on any server response, and shown again when it reports no success.
                 btn_subscription.setVisibility(View.GONE);
                 try {
                     String responseStatus = "false";
@@ -319,9 +319,9 @@ public class Courses extends Fragment {
                     JSONObject jsonObject = new JSONObject(response);
 
 
-                    // A missing message becomes "false". Any text other than the
-                    // already-subscribed message, including this fallback, takes the success
-                    // branch.
+                    // A missing message becomes "false". Only the already-subscribed message and
+                    // a message with a word starting "success" (not "unsuccessful") count; any
+                    // other text, including this fallback, is a failure.
                     responseStatus = jsonObject.isNull("message") ? "false" : jsonObject.getString("message");
 
 
@@ -334,7 +334,7 @@ public class Courses extends Fragment {
                         session.setSubscriptrion("true");
                         btn_Progress.setVisibility(View.VISIBLE);
                         confirmationDialog();
-                    } else {
+                    } else if (responseStatus.toLowerCase().matches("(?s).*\\bsuccess.*")) {
 
                         // Set before the dialog for the same reason.
                         isSuccess = true;
@@ -342,10 +342,14 @@ public class Courses extends Fragment {
                         session.setSubscriptrion("true");
                         progressBarCourseCategory.setVisibility(View.GONE);
                         btn_Progress.setVisibility(View.VISIBLE);
+                    } else {
+                        btn_subscription.setVisibility(View.VISIBLE);
+                        confirmationDialog();
                     }
 
                 } catch (Exception e) {
-
+                    btn_subscription.setVisibility(View.VISIBLE);
+                    confirmationDialog();
                 }
 
                 // Runs even when parsing throws, so the overlay never stays up after a response.

@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.cymetia.android.Constant.ConstantVariable;
+import com.cymetia.android.Constant.Methods;
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.Login.SessionManager;
 import com.cymetia.android.R;
@@ -210,7 +211,7 @@ public class CoursesQuizData extends Header {
                     }
 
                 } catch (Exception e) {
-
+                    Methods.showVollyDialog(CoursesQuizData.this, "Something went wrong. Please try again after some time!!");
                 }
 
             }

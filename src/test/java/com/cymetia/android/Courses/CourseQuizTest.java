@@ -13,26 +13,35 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cymetia.android.AppTestRunner;
+import com.cymetia.android.Constant.ConstantVariable;
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
+import static com.cymetia.android.Courses.CoursesTest.address;
 import static com.cymetia.android.Courses.CoursesTest.app;
 import static com.cymetia.android.Courses.CoursesTest.chapter;
 import static com.cymetia.android.Courses.CoursesTest.chapterGrid;
 import static com.cymetia.android.Courses.CoursesTest.clickable;
 import static com.cymetia.android.Courses.CoursesTest.find;
 import static com.cymetia.android.Courses.CoursesTest.next;
+import static com.cymetia.android.Courses.CoursesTest.serve;
 import static com.cymetia.android.Courses.CoursesTest.text;
 import static com.cymetia.android.Courses.CoursesTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
@@ -103,6 +112,9 @@ public class CourseQuizTest {
         CourseSubCategoryContents chapter = chapter("Nouns");
         intro().findViewById(R.id.okButtonToStartQuiz).performClick();
         assertTrue(Ui.waitFor(() -> find(chapter.getWindow().getDecorView(), "1/3") != null));
+        // The second question offers three options only.
+        CourseQuizGetterSetter second = CourseSubCategoryContents.courseQuizGetterSetters.get(1);
+        second.setOptions(Arrays.copyOf(second.getOptions(), 3));
 
         type(chapter, "");
         assertEquals("Please write answer in text box", ShadowToast.getTextOfLatestToast());
@@ -110,6 +122,8 @@ public class CourseQuizTest {
         type(chapter, "lake");
         assertEquals("2/3", text(chapter.getWindow().getDecorView(), R.id.initialQuizQuestionCount));
         assertEquals("0", score(chapter));
+        chapter.findViewById(R.id.submitQuestion).performClick();
+        assertEquals("Please select one option", ShadowToast.getTextOfLatestToast());
 
         TextView book = find(chapter.getWindow().getDecorView(), "book");
         assertEquals(RED, pick(chapter, "quick"));
@@ -174,11 +188,21 @@ public class CourseQuizTest {
         slider.findViewById(R.id.startQuizzz).performClick();
         CoursesQuizData quiz = next(slider, CoursesQuizData.class);
         assertTrue(Ui.waitFor(() -> find(quiz.getWindow().getDecorView(), "1/3") != null));
+        // The second question is a choice of two, and the typed answer ends with a period.
+        List<CourseQuizGetterSetter> set = CoursesQuizData.courseQuizGetterSetters;
+        set.get(1).setAnswer_type("4option");
+        set.get(1).setOptions(new String[]{"{\"true\":\"True\"}", "{\"false\":\"False\"}"});
+        set.get(2).setOptions(new String[]{"books."});
 
         assertEquals(GREEN, pick(quiz, "mountain"));
         assertEquals("10", score(quiz));
+        quiz.findViewById(R.id.submitQuestion).performClick();
+        assertEquals("Please select one option", ShadowToast.getTextOfLatestToast());
         pick(quiz, "True");
-        type(quiz, "Books");
+        type(quiz, "Books.");
+        // A second tap on submit does nothing more.
+        tap(quiz.findViewById(R.id.submitQuestion));
+        assertEquals("3/3", text(quiz.getWindow().getDecorView(), R.id.initialQuizQuestionCount));
         Dialog result = scoreDialog();
         assertEquals("Score : 30", text(result.getWindow().getDecorView(), R.id.userHelpDialogTitle));
         assertEquals("Well done! Chapter complete.", text(result.getWindow().getDecorView(), R.id.userHelpDialogMessage));
@@ -224,6 +248,41 @@ public class CourseQuizTest {
         scoreDialog().findViewById(R.id.userHelpOkButton).performClick();
         assertEquals(CourseSubCategory.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Ui.waitFor(() -> taken(token, "qz2", "ch1")));
+    }
+
+    @Test
+    public void attemptedCheckSendsTheBareStartQuizId() throws Exception {
+        Ui.logIn(app());
+        AtomicReference<String> form = new AtomicReference<>();
+        HttpServer server = serve("{\"entryExist\":false}", form, null);
+        String url = ConstantVariable.COURSE_CHECK_IF_USER_ALREADY_TAKE_INITIAL_QUIZ;
+        try {
+            ConstantVariable.COURSE_CHECK_IF_USER_ALREADY_TAKE_INITIAL_QUIZ = address(server);
+            chapter("Nouns");
+            intro();
+            assertTrue(Arrays.asList(form.get().split("&")).contains("quizId=qz1"));
+        } finally {
+            ConstantVariable.COURSE_CHECK_IF_USER_ALREADY_TAKE_INITIAL_QUIZ = url;
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void finalQuizReplyWithoutAQuizSetSaysSomethingWentWrong() throws Exception {
+        Ui.logIn(app());
+        HttpServer server = serve("{\"quizSetting\":{\"result_text\":\"Done\"},\"quizSet\":null}", null, null);
+        String url = ConstantVariable.COURSE_INITIAL_QUIZ_DATA;
+        try {
+            ConstantVariable.COURSE_INITIAL_QUIZ_DATA = address(server);
+            Intent open = new Intent(app(), CoursesQuizData.class).putExtra("idOfQuiz", "{\"name\":\"Final\",\"_id\":\"qz2\"}")
+                    .putExtra("idOfCourseCategory", "cat1").putExtra("courseTitle", "Basic English");
+            Robolectric.buildActivity(CoursesQuizData.class, open).setup();
+            assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Something went wrong"));
+        } finally {
+            ConstantVariable.COURSE_INITIAL_QUIZ_DATA = url;
+            server.stop(0);
+        }
     }
 
     // ---------------------------------------------------------------- helpers
@@ -293,6 +352,14 @@ public class CourseQuizTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseSubCategoryContents.class.getName(), open.getComponent().getClassName());
         return open;
+    }
+
+    /** A real tap, touch down and up, as a user's finger lands on the view. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static void swipeLeft(View pager) {

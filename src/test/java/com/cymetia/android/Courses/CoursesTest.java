@@ -14,11 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cymetia.android.AppTestRunner;
+import com.cymetia.android.Constant.ConstantVariable;
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.Functions.CharacterDrawable;
 import com.cymetia.android.Login.LoginActivity;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -170,6 +178,73 @@ public class CoursesTest {
         assertEquals(CourseStatus.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void moreThanSixCategoriesAllShow() throws Exception {
+        StringBuilder seven = new StringBuilder("[");
+        for (int i = 1; i <= 7; i++) {
+            seven.append(i > 1 ? "," : "").append("{\"_id\":\"c").append(i).append("\",\"name\":\"Course ").append(i).append("\",\"imageUrl\":\"/img/c.png\"}");
+        }
+        HttpServer server = serve(seven + "]", null, null);
+        String url = ConstantVariable.COURSE_CATEGORY_LIST;
+        try {
+            ConstantVariable.COURSE_CATEGORY_LIST = address(server);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity.pager.setCurrentItem(4);
+            assertTrue(Ui.waitFor(() -> find(main.getWindow().getDecorView(), "Course 7") != null));
+        } finally {
+            ConstantVariable.COURSE_CATEGORY_LIST = url;
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void subscriptionReplyWithNoMessageOrAnErrorShowsFailureAndKeepsTheButton() throws Exception {
+        Ui.logIn(app());
+        View tab = coursesTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        String url = ConstantVariable.COURSE_SUBSCRIPTION;
+        Dialog previous = null;
+        for (String reply : new String[]{"{}", "{\"message\":\"Subscription could not be completed\"}"}) {
+            HttpServer server = serve(reply, null, null);
+            try {
+                ConstantVariable.COURSE_SUBSCRIPTION = address(server);
+                Dialog dialog = subscribe(tab, previous);
+                assertEquals(View.VISIBLE, dialog.findViewById(R.id.textviewConfirmMSgfailureEditRecharge).getVisibility());
+                assertEquals(View.GONE, dialog.findViewById(R.id.textviewConfirmMSgSuccessEditRecharge).getVisibility());
+                dialog.findViewById(R.id.btn_confirmEditRecharge).performClick();
+                assertEquals(View.VISIBLE, tab.findViewById(R.id.btn_subscription).getVisibility());
+                assertFalse(app().getSharedPreferences("userLoginData", 0).getBoolean("subscribed", false));
+                previous = dialog;
+            } finally {
+                ConstantVariable.COURSE_SUBSCRIPTION = url;
+                server.stop(0);
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h1000dp")
+    public void chapterGridShowsEveryChapterOneATimePerRowAndInASecondCopyOpenedBeforeTheFirstLoaded() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer server = serve("[{\"_id\":\"ch1\",\"title\":\"Nouns\",\"isUnlock\":\"true\"},{\"_id\":\"ch2\",\"title\":\"Verbs\",\"isUnlock\":\"false\"},"
+                + "{\"_id\":\"ch3\",\"title\":\"Adjectives\",\"isUnlock\":\"false\"}]", null, gate);
+        String url = ConstantVariable.COURSE_CATEGORYWISE_CHAPTER_LIST;
+        try {
+            ConstantVariable.COURSE_CATEGORYWISE_CHAPTER_LIST = address(server);
+            Intent open = new Intent(app(), CourseSubCategory.class).putExtra("courseId", "cat1").putExtra("courseTitle", "Basic English");
+            // As after a rotation: the second screen starts before the first one's reply arrives.
+            CourseSubCategory first = Robolectric.buildActivity(CourseSubCategory.class, open).setup().get();
+            CourseSubCategory second = Robolectric.buildActivity(CourseSubCategory.class, open).setup().get();
+            gate.countDown();
+            for (CourseSubCategory grid : new CourseSubCategory[]{first, second}) {
+                assertTrue(Ui.waitFor(() -> find(grid.getWindow().getDecorView(), "Adjectives") != null));
+                assertNotNull(find(grid.getWindow().getDecorView(), "Nouns"));
+            }
+        } finally {
+            ConstantVariable.COURSE_CATEGORYWISE_CHAPTER_LIST = url;
+            server.stop(0);
+        }
+    }
+
     // ---------------------------------------------------------------- helpers, shared with CourseQuizTest
 
     static Context app() {
@@ -255,6 +330,37 @@ public class CoursesTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A local server answering every request with this JSON body, once the gate (if any) opens.
+     * The last request's body goes to form, if given.
+     */
+    static HttpServer serve(String body, AtomicReference<String> form, CountDownLatch gate) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (form != null) {
+                form.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            }
+            try {
+                if (gate != null) {
+                    gate.await(15, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    static String address(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     private static String lockGlyph(CourseSubCategory grid, String title) {
