@@ -236,8 +236,9 @@ public class CommonFunction {
 
 
                     // Only this exact text, ignoring case, selects the already-subscribed view.
-                    // Otherwise a message that reports success stores the subscription and shows
-                    // the success view; any other message, or none, shows the failure view.
+                    // Otherwise a message with a word starting "success" (not "unsuccessful") stores
+                    // the subscription and shows the success view; any other message, or none,
+                    // shows the failure view.
                     if (responseStatus.equalsIgnoreCase("User Already Subscribed")) {
                         alreadySubscribed.setVisibility(View.VISIBLE);
                         subscribeLater.setVisibility(View.GONE);
@@ -252,7 +253,7 @@ public class CommonFunction {
 
 
                     } else {
-                        boolean subscribed = responseStatus.toLowerCase().contains("success");
+                        boolean subscribed = responseStatus.toLowerCase().matches("(?s).*\\bsuccess.*");
                         if (subscribed) session.setSubscriptrion("true");
 
                         subscribeLater.setVisibility(View.GONE);
