@@ -335,6 +335,7 @@ public class FeedsComponents {
 
         // This reads all four slots, so buttonOptions must hold exactly four entries. Fewer leaves
         // a null slot here, and more overflows the array in the loop above.
+        tureAnswer = null;
         for(int i=0;i<4;i++) {
             String opt=radioButtons[i].getText().toString();
             try {
@@ -342,10 +343,9 @@ public class FeedsComponents {
                 // getString throws JSONException when an option's text is not a key of optionObj.
                 // That option is then skipped and the scan continues with the next one.
                 if (optionObj.getString(opt).equalsIgnoreCase("true")) {
-                    // tureAnswer is a field shared by every quiz this instance builds, and the
-                    // listener below reads it at click time. It therefore holds the answer of the
-                    // most recently built four-option quiz. If no option is marked "true", it
-                    // keeps whatever value it had before.
+                    // tureAnswer is a field shared by every quiz this instance builds, so the
+                    // listener below reads the copy taken after this scan. If no option is marked
+                    // "true", this quiz's answer is null.
                     tureAnswer = opt;
                     break;
                 }
@@ -354,6 +354,7 @@ public class FeedsComponents {
             }
 
         }
+        final String answerOfThisQuiz = tureAnswer;
 
 
         radioGroupFourOption.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -379,9 +380,8 @@ public class FeedsComponents {
                             getQuizResponse(ConstantVariable.SEND_QUIZ_RESULT_TO_SERVER,quizId, questionId, "true",activity,linearLayoutForHeader);
 
                         } else {
-                            // This shows tureAnswer as the correct answer. The field is read only
-                            // when the user picks an option, not when this quiz was built.
-                            TextView textViewRightAnswer=textViewForShowingAnswers(activity,"You have chosen wrong option  \n\n Correct answer is : " + tureAnswer, false);
+                            // This shows the correct answer found when this quiz was built.
+                            TextView textViewRightAnswer=textViewForShowingAnswers(activity,"You have chosen wrong option  \n\n Correct answer is : " + answerOfThisQuiz, false);
                             linearLayoutForHeader.addView(textViewRightAnswer);
                             radioGroupFourOption.setVisibility(View.GONE);
                             getQuizResponse(ConstantVariable.SEND_QUIZ_RESULT_TO_SERVER,quizId, questionId, "false",activity,linearLayoutForHeader);

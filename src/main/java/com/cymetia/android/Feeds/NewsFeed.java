@@ -54,12 +54,12 @@ public class NewsFeed extends Fragment {
     LinearLayout LinearLayoutProgressBarNewsFeed;
     /**
      * These paging flags and the page counter are static, so their values outlive this fragment
-     * instance; onCreateView resets only the page counter.
+     * instance; onCreateView resets them all.
      */
     static boolean singlesScrollCallFlag = true;
     /**
-     * Both flags must be true for a scroll to start a page load. They are set back to true only
-     * after a page response has parsed as a JSON array.
+     * Both flags must be true for a scroll to start a page load. They are set back to true after
+     * a page response has parsed as a JSON array, or after a failed page request.
      */
     static boolean turnOffScroll = true;
     /**
@@ -67,6 +67,7 @@ public class NewsFeed extends Fragment {
      */
     static int scrolled = 1;
     String TAG = " News Feeds : ";
+    ViewTreeObserver.OnScrollChangedListener scrollListener;
 
 
     @Nullable
@@ -93,7 +94,7 @@ public class NewsFeed extends Fragment {
 
         // The listener is registered on the view tree observer, so it can fire many times per
         // gesture. The two flags keep this to one page request at a time.
-        feedsScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        feedsScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override
             public void onScrollChanged() {
@@ -114,8 +115,8 @@ public class NewsFeed extends Fragment {
                     singlesScrollCallFlag = false;
                     turnOffScroll = false;
                     listAppend(kk);
-                    // The page number advances as soon as the request is queued, whatever the
-                    // response turns out to be.
+                    // The page number advances as soon as the request is queued; a failed
+                    // request steps it back.
                     scrolled++;
                 }
 
@@ -124,11 +125,13 @@ public class NewsFeed extends Fragment {
 
         // The feed starts again at page 0, so the first scroll fetches page 1.
         scrolled = 1;
-        // The first page is read from the Volley cache entry for FEED_URL. When an entry exists,
-        // no network request is made for it.
+        singlesScrollCallFlag = true;
+        turnOffScroll = true;
+        // The first page is read from the Volley cache entry for FEED_URL. When an unexpired entry
+        // exists, no network request is made for it.
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
         Cache.Entry entry = cache.get(ConstantVariable.FEED_URL);
-        if (entry != null) {
+        if (entry != null && !entry.isExpired()) {
             try {
                 // Cache entries hold raw bytes, which are decoded as UTF-8 before parsing.
                 String data = new String(entry.data, "UTF-8");
@@ -287,7 +290,7 @@ public class NewsFeed extends Fragment {
                     // Child 0 is the vertical layout added in onCreateView.
                     LinearLayout linearLayout = (LinearLayout) feedsScrollView.getChildAt(0);
                     addData(view.getContext(), linearLayout, tempFeedItem);
-                    // Paging is re-enabled only on this path. After an error response or an
+                    // Paging is re-enabled here and after an error response. After an
                     // unparsable body the flags stay false.
                     singlesScrollCallFlag = true;
                     turnOffScroll = true;
@@ -303,7 +306,11 @@ public class NewsFeed extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // The failed page is requested again on the next scroll.
+                scrolled--;
+                singlesScrollCallFlag = true;
+                turnOffScroll = true;
+                CustomRequestVolly.handelVollyError(error, getActivity());
 
             }
         });
@@ -574,6 +581,10 @@ public class NewsFeed extends Fragment {
      */
     public void addData(final Context context, LinearLayout linearLayoutParentOuter, List<FeedItem> feedItems) {
 
+        // A page that arrives after this fragment has left its activity has no screen to fill.
+        if (getActivity() == null) {
+            return;
+        }
         for (final FeedItem element : feedItems) {
 
             LinearLayout linearLayoutChildMid = new LinearLayout(context);
@@ -620,7 +631,7 @@ public class NewsFeed extends Fragment {
 
             } else if (element.getType().equalsIgnoreCase("Blog")) {
                 // Html.fromHtml strips the markup so the blog excerpt shows as plain text.
-                String resultString = Html.fromHtml(element.getcontent()).toString();
+                String resultString = Html.fromHtml(element.getcontent() == null ? "" : element.getcontent()).toString();
                 textViewForBlog.setText("" + resultString);
 
                 textViewForBlog.setOnClickListener(new View.OnClickListener() {
@@ -668,11 +679,14 @@ public class NewsFeed extends Fragment {
                 webView.setVisibility(View.VISIBLE);
                 webView.loadDataWithBaseURL("", element.getquizQuestion(), "text/html", "utf-8", "");
                 linearLayoutChild.removeView(textViewForBlog);
-                // A "Quick Quizzes" item must carry a questionType, since toLowerCase is called on
-                // it without a null check.
-                String optionType = element.getQuizOptionType().toLowerCase();
+                // A missing questionType becomes "null", which matches no quiz type below.
+                String optionType = ("" + element.getQuizOptionType()).toLowerCase();
                 String options = element.getquizQuestionOption();
-                if (optionType.equalsIgnoreCase("true_false")) {
+                // Options are null when the question is missing or the layout is not quiz; such
+                // an item gets no quiz widget.
+                if (options == null) {
+
+                } else if (optionType.equalsIgnoreCase("true_false")) {
 
                     String option = options;
                     try {
@@ -804,6 +818,13 @@ public class NewsFeed extends Fragment {
 
         }
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener sits on the window's observer, which outlives this view.
+        feedsScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+    }
+
     @Override
     public void onResume() {
         super.onResume();

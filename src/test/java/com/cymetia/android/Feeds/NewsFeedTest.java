@@ -1,7 +1,9 @@
 package com.cymetia.android.Feeds;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -13,13 +15,16 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Cache;
 import com.cymetia.android.AppTestRunner;
 import com.cymetia.android.Constant.ConstantVariable;
 import com.cymetia.android.Blogs.DetailDescriptionOfBlogActivity;
 import com.cymetia.android.Dictionary.MainActivity;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
+import com.cymetia.android.app.AppController;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,6 +159,112 @@ public class NewsFeedTest {
         }
     }
 
+    @Test
+    public void aFailedLaterPageShowsTheErrorAndIsAskedAgainOnTheNextScroll() throws Exception {
+        MainActivity main = openFeed();
+        String scrollUrl = ConstantVariable.FEED_URL_INFINTE_SCROLL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ConstantVariable.FEED_URL_INFINTE_SCROLL = "http://127.0.0.1:" + closed.getLocalPort() + "/api/v1/getNewsFeedService?page=";
+        }
+        try {
+            scrollToEnd(main);
+            assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        } finally {
+            ConstantVariable.FEED_URL_INFINTE_SCROLL = scrollUrl;
+        }
+        assertEquals("No internet connection ... Please check your connection!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        scrollToEnd(main);
+        assertTrue(Ui.waitFor(() -> cards(main).getChildCount() == 20));
+        assertEquals("Common Mistakes with Articles", title(card(cards(main), 10)));
+    }
+
+    @Test
+    public void aNewFeedPagesAgainAfterAPageThatWasNotAList() throws Exception {
+        String scrollUrl = ConstantVariable.FEED_URL_INFINTE_SCROLL;
+        ConstantVariable.FEED_URL_INFINTE_SCROLL = ConstantVariable.RANDOM_WORD_URL + "?page=";
+        try {
+            MainActivity main = openFeed();
+            View loader = main.findViewById(R.id.progressBarNewsFeed);
+            loader.setVisibility(View.VISIBLE);
+            scrollToEnd(main);
+            assertTrue(Ui.waitFor(() -> loader.getVisibility() == View.GONE));
+        } finally {
+            ConstantVariable.FEED_URL_INFINTE_SCROLL = scrollUrl;
+        }
+        MainActivity again = openFeed();
+        scrollToEnd(again);
+        assertTrue(Ui.waitFor(() -> cards(again).getChildCount() == 20));
+    }
+
+    @Test
+    public void aFeedWhoseViewIsGoneLoadsNoPages() throws Exception {
+        MainActivity main = openFeed();
+        ScrollView scroll = main.findViewById(R.id.scrollViewForFeedsList);
+        MainActivity.pager.setCurrentItem(9, false);
+        assertTrue(Ui.waitFor(() -> main.findViewById(R.id.scrollViewForFeedsList) == null));
+        scrollToEnd(main, scroll);
+        assertEquals(1, NewsFeed.scrolled);
+    }
+
+    @Test
+    public void anExpiredCachedFirstPageIsLoadedAgain() {
+        cacheFirstPage("[{'ID':'old','title':'Old news','layout':'card','content':'old'}]", 0);
+        MainActivity main = openFeed();
+        assertEquals(10, cards(main).getChildCount());
+        assertEquals("Welcome to the feed", title(card(cards(main), 0)));
+    }
+
+    @Test
+    public void cardsMissingTheirTextOrQuizFieldsShowWithoutAQuiz() {
+        cacheFirstPage("[{'ID':'b','title':'Blog without text','layout':'card','type':'Blog','content':null},"
+                + "{'ID':'t','title':'Quiz without type','layout':'quiz','type':'Quick Quizzes','content':\"{'question':'Q','options':{'true':'True'}}\"},"
+                + "{'ID':'q','title':'Quiz without question','layout':'quiz','type':'Quick Quizzes','questionType':'true_false','content':'{}'}]",
+                Long.MAX_VALUE);
+        LinearLayout cards = cards(openFeed());
+        assertEquals(3, cards.getChildCount());
+        assertEquals("", blogText(card(cards, 0)).getText().toString());
+        assertEquals("Quiz without type", title(card(cards, 1)));
+        assertNull(find(card(cards, 1), RadioButton.class));
+        assertNull(find(card(cards, 2), RadioButton.class));
+    }
+
+    @Test
+    public void eachFourOptionQuizOfOneBuilderShowsItsOwnAnswer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedsComponents builder = new FeedsComponents();
+        ViewGroup first = builder.quizTypeFourOptionsRadioGroup(activity, new String[]{"water", "fire", "earth", "air"},
+                new JSONObject("{'water':'true','fire':'false','earth':'false','air':'false'}"), "q1", "one-builder-1");
+        builder.quizTypeFourOptionsRadioGroup(activity, new String[]{"slow", "rapid", "heavy", "late"},
+                new JSONObject("{'slow':'false','rapid':'true','heavy':'false','late':'false'}"), "q2", "one-builder-2");
+        option(first, "fire").performClick();
+        assertTrue(Ui.visibleText(first).contains("Correct answer is : water"));
+    }
+
+    @Test
+    public void aPageArrivingAfterTheFeedLeftItsScreenDoesNotCrash() throws Exception {
+        MainActivity main = openFeed();
+        View loader = main.findViewById(R.id.progressBarNewsFeed);
+        loader.setVisibility(View.VISIBLE);
+        scrollToEnd(main);
+        for (Fragment feed : main.getSupportFragmentManager().getFragments()) {
+            if (feed instanceof NewsFeed) {
+                main.getSupportFragmentManager().beginTransaction().remove(feed).commitNowAllowingStateLoss();
+            }
+        }
+        assertTrue(Ui.waitFor(() -> loader.getVisibility() == View.GONE));
+    }
+
+    /** Stores a first feed page in Volley's cache; a ttl of 0 makes it expired. */
+    private static void cacheFirstPage(String page, long ttl) {
+        Cache cache = AppController.getInstance().getRequestQueue().getCache();
+        cache.initialize();
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = page.getBytes(StandardCharsets.UTF_8);
+        entry.ttl = ttl;
+        cache.put(ConstantVariable.FEED_URL, entry);
+    }
+
     private static MainActivity openFeed() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.pager.setCurrentItem(0);
@@ -188,11 +301,14 @@ public class NewsFeedTest {
 
     /** Scrolls the feed to its end and reports the scroll as a drawn frame would. */
     private static void scrollToEnd(MainActivity main) throws Exception {
-        ScrollView scroll = main.findViewById(R.id.scrollViewForFeedsList);
+        scrollToEnd(main, main.findViewById(R.id.scrollViewForFeedsList));
+    }
+
+    private static void scrollToEnd(MainActivity main, ScrollView scroll) throws Exception {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
         dispatch.setAccessible(true);
-        dispatch.invoke(scroll.getViewTreeObserver());
+        dispatch.invoke(main.getWindow().getDecorView().getViewTreeObserver());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
