@@ -153,14 +153,15 @@ public class GameFourImageOneWord extends Fragment {
         imageQuizGameTextViewQuestionOptionTypeTwo = (RelativeLayout) view.findViewById(R.id.imageQuizGameTextViewQuestionOptionTypeTwo);
         imageQuizGameTextViewQuestionOptionTypeThree = (RelativeLayout) view.findViewById(R.id.imageQuizGameTextViewQuestionOptionTypeThree);
         imageQuizGameTextViewQuestionOptionTypeFour = (RelativeLayout) view.findViewById(R.id.imageQuizGameTextViewQuestionOptionTypeFour);
-        // Restarts the countdown at 100 once the first image actually has a drawable, so the time
-        // does not run while the images are still blank.
+        // Starts the countdown at 100 once the first image actually has a drawable, so the time
+        // does not run while the images are still blank. Later layouts leave it running.
         questionImage1.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top,
                                        int right, int bottom, int oldLeft,
                                        int oldTop, int oldRight, int oldBottom) {
                 if (questionImage1.getDrawable() != null) {
+                    questionImage1.removeOnLayoutChangeListener(this);
                     progressStatus = 100;
                     progress(progressBarForImageGameTYimeLimit, imageGameQuizTimeLeftTextView, list);
                 }
@@ -367,8 +368,11 @@ public class GameFourImageOneWord extends Fragment {
         imageLoader.get(imgurl, new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed load puts the countdown back to 100 and clears that image's flag.
-                progressStatus = 100;
+                // A failed load clears that image's flag. It puts the countdown back to 100 only
+                // while the question is open and no image has loaded, so the time never restarts.
+                if (progressStatus > 1 && !(loadimage1 || loadimage2 || loadimage3 || loadimage4)) {
+                    progressStatus = 100;
+                }
                 if (imageNumber == 1) {
                     loadimage1 = false;
                 } else if (imageNumber == 2) {

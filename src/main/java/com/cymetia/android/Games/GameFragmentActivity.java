@@ -54,6 +54,11 @@ public class GameFragmentActivity extends Header {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game1);
         checkConnection();
+        // All three static scores start at zero with a new game screen. A return from the
+        // background in the middle of a quiz keeps the running score.
+        GameFourImageOneWord.score = 0;
+        GameSpellCheck.score = 0;
+        GameOneQuestionFourOptions.score = 0;
         this.progressBarNewsGames = (ProgressBar) this.findViewById(R.id.progressBarGames);
         this.LinearLayoutProgressBarGames = (LinearLayout) this.findViewById(R.id.LinearLayoutProgressBarGames);
         // Both four-option and spell lists start empty on every create. The four-image list is
@@ -342,11 +347,6 @@ public class GameFragmentActivity extends Header {
     @Override
     protected void onResume() {
 
-        // All three static scores reset on every resume, including a return from the background in
-        // the middle of a quiz.
-        GameFourImageOneWord.score = 0;
-         GameSpellCheck.score =0;
-        GameOneQuestionFourOptions.score = 0;
         super.onResume();
     }
 

@@ -109,6 +109,10 @@ public class GameSpellCheck extends Fragment implements TextToSpeech.OnInitListe
     @Nullable
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_game3, container, false);
+        // The previous question's engine is shut down before this question's replaces it.
+        if (testToSpeek != null) {
+            testToSpeek.shutdown();
+        }
         testToSpeek = new TextToSpeech(getActivity(), this);
 
         final List<SpellCheckGetterSetter> list = GameFragmentActivity.spellCheckQuizSetterList;
@@ -399,11 +403,13 @@ public class GameSpellCheck extends Fragment implements TextToSpeech.OnInitListe
 
     /**
      * Advances the shared index first, so the new instance created below reads the next word.
-     * Setting progressStatus to 1 ends this instance's countdown loop.
+     * Setting progressStatus to 1 ends this instance's countdown loop, and cancelling timer ends
+     * its typing-check thread.
      */
     public void changeQuestion(final List list) {
         ++countQuestionNo;
         this.progressStatus = 1;
+        timer.cancel();
         if (countQuestionNo < list.size()) {
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -61,7 +61,7 @@ public class LeaderBoard extends Fragment {
 
         // gameType is set by setInputString before the view is created. The switch would throw on
         // null, so without it the user simply picks a game. A value matching no case also leaves
-        // the choice to the user.
+        // the choice to the user. It is used once, so Back from the categories shows this list.
         if (gameType != null) {
 
             switch (gameType) {
@@ -79,6 +79,7 @@ public class LeaderBoard extends Fragment {
                     break;
 
             }
+            gameType = null;
         }
 
         leaderBoardVocabularTest.setOnClickListener(new View.OnClickListener() {

@@ -64,9 +64,10 @@ public class LeaderBoardCategories extends Fragment {
         });
 
 
-        // Copied once when the view is built. If LeaderBoard never set a game, this is null and
-        // the heading line below throws.
-        gameName = LeaderBoard.gameName;
+        // Copied once when the view is built, or taken back from the saved state when the screen
+        // is restored. If LeaderBoard never set a game, this is null and the heading line below
+        // throws.
+        gameName = savedInstanceState == null ? LeaderBoard.gameName : savedInstanceState.getString("gameName");
 
         // Turns the encoded name back into readable text, e.g. "Spell%20Challenge" becomes "Spell
         // Challenge Leaders".
@@ -171,6 +172,12 @@ public class LeaderBoardCategories extends Fragment {
         super.onResume();
         AppController.getInstance().trackScreenView("Games Games Categorys  Fragment  ");
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("gameName", gameName);
     }
 
 

@@ -46,6 +46,7 @@ public class LeaderBoardUserList extends Fragment {
     ProgressBar progressBarLeadrBoardResponse;
     LinearLayout linearLayoutLeadrBoardResponse;
     TextView textViewForLeaderBoardNoRecordFound;
+    String url;
 
     @Nullable
     @Override
@@ -77,9 +78,9 @@ public class LeaderBoardUserList extends Fragment {
         listViewForLeaderBoardUserList.setDivider(null);
 
 
-        // Read from the static field set by the tapped option. It must be filled before this
-        // fragment is committed.
-        String url = LeaderBoardCategories.url;
+        // Read from the static field set by the tapped option, or from the saved state when the
+        // screen is restored. The static must be filled before this fragment is committed.
+        url = savedInstanceState == null ? LeaderBoardCategories.url : savedInstanceState.getString("url");
 
         loadDataIntoLeaderBoardList(url);
 
@@ -102,7 +103,7 @@ public class LeaderBoardUserList extends Fragment {
                 progressBarLeadrBoardResponse.setVisibility(View.GONE);
                 linearLayoutLeadrBoardResponse.setVisibility(View.GONE);
 
-                // If the body is not a JSON array, nothing is added and the list stays empty.
+                // If the body is not a JSON array, nothing is added and the no-record text shows.
                 try {
                     JSONArray jsonArray = new JSONArray(response);
 
@@ -132,6 +133,7 @@ public class LeaderBoardUserList extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    textViewForLeaderBoardNoRecordFound.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -173,6 +175,12 @@ public class LeaderBoardUserList extends Fragment {
         fm.popBackStack();
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+    }
 
     /**
      * Headers sent with the list request: none for the public rankings.

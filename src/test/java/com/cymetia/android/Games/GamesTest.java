@@ -168,6 +168,46 @@ public class GamesTest {
     }
 
     @Test
+    public void fourPicsCountdownIsNotRestartedByALaterLayoutOrAFailedImage() throws Exception {
+        ProxySelector original = ProxySelector.getDefault();
+        try (ServerSocket held = new ServerSocket(0)) {
+            // The first word's fourth picture waits at a proxy until the test makes it fail.
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList(!uri.getPath().endsWith("apple4.jpg") ? Proxy.NO_PROXY
+                            : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", held.getLocalPort())));
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+                }
+            });
+            GameFragmentActivity game = startGame(R.id.gameListFourImageOneWordLayout, R.id.imageFourOptionGameQuizOption1);
+            waitUntilAnswersCount(game);
+            game.findViewById(R.id.imageQuizImageShow1).requestLayout();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            assertCountdownGoesOn(game);
+
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        held.accept().close();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+            }
+            assertCountdownGoesOn(game);
+        } finally {
+            ProxySelector.setDefault(original);
+        }
+    }
+
+    @Test
     public void vocabularyQuizShowsTheAnswerScoresAndSkips() {
         GameFragmentActivity game = startGame(R.id.gameListTestVocabularyLayout, R.id.fourOptionGameQuizOption1);
         assertEquals("Test Your Vocabulary", text(game, R.id.gameQuizHeadingTextView));
@@ -184,9 +224,15 @@ public class GamesTest {
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals("3/10", text(game, R.id.gameQuizQuestionNumberTextView));
 
+        // Leaving the app for a moment keeps the running score.
+        started.get(0).pause().stop().restart().start().resume();
+        option(game, OPTIONS_QUIZ, "किताब", true).performClick();
+        assertEquals("50", text(game, R.id.gameQuizcurrentScoreTextView));
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+
         game.findViewById(R.id.quizGameButtonToSkipQuestion).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("4/10", text(game, R.id.gameQuizQuestionNumberTextView));
+        assertEquals("5/10", text(game, R.id.gameQuizQuestionNumberTextView));
     }
 
     @Test
@@ -259,6 +305,8 @@ public class GamesTest {
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals("2/10", text(game, R.id.gameQuizQuestionNumberTextViewSpellCheck));
         assertEquals("25", text(game, R.id.gameQuizcurrentScoreTextViewSpellCheck));
+        // The first word's speech engine is released once the next word has its own.
+        assertTrue(tts.isShutdown());
         Dialog right = ShadowDialog.getLatestDialog();
         ((EditText) game.findViewById(R.id.spellCheckEditTextForAnswer)).setText("boot");
         assertTrue(Ui.waitFor(() -> ShadowDialog.getLatestDialog() != right));
@@ -377,6 +425,14 @@ public class GamesTest {
         } finally {
             System.setErr(err);
         }
+    }
+
+    /** The next tick lowers the time bar: the countdown was not put back to the start. */
+    private static void assertCountdownGoesOn(GameFragmentActivity game) {
+        ProgressBar bar = game.findViewById(R.id.progressBarForImageGameTYimeLimit);
+        int before = bar.getProgress();
+        assertTrue(runTimerUntil(() -> bar.getProgress() != before));
+        assertTrue(bar.getProgress() + " after " + before, bar.getProgress() < before);
     }
 
     private static Button option(Activity game, int[] ids, String answer, boolean right) {

@@ -1,6 +1,7 @@
 package com.cymetia.android.Games;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +101,35 @@ public class LeaderBoardTest {
         assertEquals("4 Pics 1 Word Leaders", text(board, R.id.leaderBoardCategoriesHeadingTextView));
     }
 
+    @Test
+    public void backLeadsToTheGamesAndARestoredBoardKeepsItsGameAndList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaderBoardActivity.class).putExtra("category", "Spell%20Challenge");
+        ActivityController<LeaderBoardActivity> controller = Robolectric.buildActivity(LeaderBoardActivity.class, intent).setup();
+        LeaderBoardActivity board = controller.get();
+        ShadowLooper.idleMainLooper();
+        back(board);
+        assertNull(board.findViewById(R.id.leaderBoardCategoriesHeadingTextView));
+        board.findViewById(R.id.leaderBoardVocabularTest).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1 225 Amit Verma", rows(board, R.id.leaderBoardTopTen).get(0));
+
+        // The system ends the app in the background, then brings the board back from its saved state.
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        LeaderBoard.gameName = null;
+        LeaderBoardCategories.url = null;
+        LeaderBoardActivity restored = Robolectric.buildActivity(LeaderBoardActivity.class, intent).setup(state).get();
+        assertEquals("1 225 Amit Verma", shownRows(restored).get(0));
+        back(restored);
+        assertEquals("Vocabulary Test Leaders", text(restored, R.id.leaderBoardCategoriesHeadingTextView));
+    }
+
+    /** Back as a device handles it: it pops the fragment back stack (Robolectric's onBackPressed only finishes). */
+    private static void back(LeaderBoardActivity board) {
+        board.getFragmentManager().popBackStackImmediate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     /** The leaderboard as the end-of-game dialog opens it, with the game's category. */
     private static LeaderBoardActivity boardFor(String category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaderBoardActivity.class).putExtra("category", category);
@@ -110,6 +142,10 @@ public class LeaderBoardTest {
     private static List<String> rows(LeaderBoardActivity board, int category) {
         board.findViewById(category).performClick();
         ShadowLooper.idleMainLooper();
+        return shownRows(board);
+    }
+
+    private static List<String> shownRows(LeaderBoardActivity board) {
         View progress = board.findViewById(R.id.progressBarLeadrBoardResponse);
         assertTrue(Ui.waitFor(() -> progress.getVisibility() == View.GONE));
         ListView list = board.findViewById(R.id.listViewForLeaderBoardUserList);
