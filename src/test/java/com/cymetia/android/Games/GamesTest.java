@@ -184,11 +184,14 @@ public class GamesTest {
                 }
             });
             GameFragmentActivity game = startGame(R.id.gameListFourImageOneWordLayout, R.id.imageFourOptionGameQuizOption1);
-            waitUntilAnswersCount(game);
+            ProgressBar bar = game.findViewById(R.id.progressBarForImageGameTYimeLimit);
+            assertTrue(runTimerUntil(() -> bar.getProgress() < 80));
+            int before = bar.getProgress();
             game.findViewById(R.id.imageQuizImageShow1).requestLayout();
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            assertCountdownGoesOn(game);
+            assertCountdownWentOn(bar, before);
 
+            before = bar.getProgress();
             new Thread(() -> {
                 try {
                     while (true) {
@@ -201,7 +204,7 @@ public class GamesTest {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
             }
-            assertCountdownGoesOn(game);
+            assertCountdownWentOn(bar, before);
         } finally {
             ProxySelector.setDefault(original);
         }
@@ -427,10 +430,8 @@ public class GamesTest {
         }
     }
 
-    /** The next tick lowers the time bar: the countdown was not put back to the start. */
-    private static void assertCountdownGoesOn(GameFragmentActivity game) {
-        ProgressBar bar = game.findViewById(R.id.progressBarForImageGameTYimeLimit);
-        int before = bar.getProgress();
+    /** The time bar has gone on down from where it stood: the countdown was not put back to the start. */
+    private static void assertCountdownWentOn(ProgressBar bar, int before) {
         assertTrue(runTimerUntil(() -> bar.getProgress() != before));
         assertTrue(bar.getProgress() + " after " + before, bar.getProgress() < before);
     }
