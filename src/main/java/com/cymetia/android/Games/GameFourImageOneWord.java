@@ -369,7 +369,8 @@ public class GameFourImageOneWord extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // A failed load clears that image's flag. It puts the countdown back to 100 only
-                // while the question is open and no image has loaded, so the time never restarts.
+                // while the question is open and no image has loaded, so a late failure neither
+                // restarts a running countdown nor revives one that an answer has stopped.
                 if (progressStatus > 1 && !(loadimage1 || loadimage2 || loadimage3 || loadimage4)) {
                     progressStatus = 100;
                 }
