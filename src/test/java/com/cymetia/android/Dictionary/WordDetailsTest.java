@@ -4,24 +4,33 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.cymetia.android.AppTestRunner;
 import com.cymetia.android.Constant.ConstantVariable;
+import com.cymetia.android.Dictionary.Word_Details.WordDetailFragments;
+import com.cymetia.android.Dictionary.Word_Details.WordDetailMAinFragment;
 import com.cymetia.android.Dictionary.Word_Details.Worddetails;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
 import com.cymetia.android.app.AppController;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,10 +43,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +64,7 @@ public class WordDetailsTest {
 
     private ActivityController<Worddetails> controller;
     private Worddetails screen;
+    private ActivityController<FragmentActivity> host;
 
     @After
     public void leave() {
@@ -227,6 +242,111 @@ public class WordDetailsTest {
 
         Robolectric.buildActivity(MainActivity.class, back).setup();
         assertEquals(1, MainActivity.pager.getCurrentItem());
+    }
+
+    @Test
+    public void wordFragmentsShowEverySynonymAndTheTappedSynonymsImage() throws Exception {
+        StringBuilder many = new StringBuilder("w0");
+        for (int i = 1; i <= 50; i++) many.append("|w").append(i);
+        HttpServer server = wordServer(many.toString(), new CountDownLatch(0));
+        try {
+            View details = showFragment(new WordDetailFragments()).getView();
+            ListView first = details.findViewById(R.id.wordsListOfSynonyms1);
+            ListView second = details.findViewById(R.id.wordsListOfSynonyms2);
+            Ui.waitFor(() -> first.getAdapter() != null);
+            assertEquals(26, first.getAdapter().getCount());
+            assertEquals(25, second.getAdapter().getCount());
+
+            first.performItemClick(first.getAdapter().getView(0, null, first), 0, 0);
+            View image = details.findViewById(R.id.wordDetailImageView);
+            assertTrue(Ui.waitFor(() -> AppController.getInstance().getImageLoader().isCached(
+                    ConstantVariable.WORD_DETAIL_IMAGE_URL + "w01.jpg", image.getWidth(), image.getHeight(),
+                    ImageView.ScaleType.CENTER_CROP)));
+        } finally {
+            stop(server);
+        }
+    }
+
+    @Test
+    public void wordFragmentsSetTheSpeechLanguageAndSpeakAfterComingBack() throws Exception {
+        HttpServer server = wordServer("a|b", new CountDownLatch(0));
+        try {
+            View details = showFragment(new WordDetailFragments()).getView();
+            TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            assertEquals(Locale.US, shadowOf(speech).getCurrentLanguage());
+            TextView word = details.findViewById(R.id.wordDetailEnglishName);
+            Ui.waitFor(() -> "om".equals(word.getText().toString()));
+
+            host.pause().stop();
+            host.restart().resume();
+            details.findViewById(R.id.wordDetaillistenWord).performClick();
+            assertEquals("om", lastSpoken());
+        } finally {
+            stop(server);
+        }
+    }
+
+    @Test
+    public void wordMainFragmentKeepsItsWordAndOutlivesALateReply() throws Exception {
+        CountDownLatch replies = new CountDownLatch(1);
+        HttpServer server = wordServer("a|b", replies);
+        try {
+            WordDetailMAinFragment main = new WordDetailMAinFragment();
+            Field word = WordDetailMAinFragment.class.getDeclaredField("word");
+            word.setAccessible(true);
+            word.set(main, "apply");
+            showFragment(main);
+
+            host.recreate(); // the first fragment's reply comes after it has left
+            host.pause().stop().saveInstanceState(new Bundle()); // the new one's after its state is saved
+            replies.countDown();
+            assertTrue(Ui.waitFor(() -> host.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.fragmentLayoutForWordDetail) instanceof WordDetailFragments));
+        } finally {
+            replies.countDown();
+            stop(server);
+        }
+    }
+
+    /** Answers the word fragments' lookups, once the gate opens, with the asked word and these synonyms. */
+    private static HttpServer wordServer(String synonyms, CountDownLatch gate) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = ("{\"word\":\"" + ex.getRequestURI().getPath().substring(1) + "\",\"hindiMeaning\":\"m\","
+                    + "\"type\":\"noun\",\"definition\":\"d\",\"synonym\":\"" + synonyms + "\","
+                    + "\"previousWord\":\"\",\"nextWord\":\"\"}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        lookupUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    private static void stop(HttpServer server) throws Exception {
+        server.stop(0);
+        lookupUrl(ConstantVariable.WORD_DETAIL_URL);
+    }
+
+    private static void lookupUrl(String url) throws Exception {
+        for (Class<?> fragment : Arrays.asList(WordDetailFragments.class, WordDetailMAinFragment.class)) {
+            Field field = fragment.getDeclaredField("url");
+            field.setAccessible(true);
+            field.set(null, url);
+        }
+    }
+
+    private Fragment showFragment(Fragment fragment) {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MainActivity.searchWord = new EditText(host.get());
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private void start(String word) {

@@ -147,7 +147,7 @@ public class WordDetailFragments extends Fragment implements TextToSpeech.OnInit
         view = inflater.inflate(R.layout.activity_worddetails, container, false);
 
         // onInit is called later, after the engine starts. It reads resultForTextToSpeek, which is
-        // assigned only in the branch below where temproryImageUrl is a single space.
+        // assigned in the branch below that sets the speech language.
         testToSpeek = new TextToSpeech(getActivity(), this);
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fontawesome-webfont.ttf");
 
@@ -238,9 +238,9 @@ public class WordDetailFragments extends Fragment implements TextToSpeech.OnInit
             AppController.getInstance().trackException(e);
         }
 
-        // URLEncoder turns each "%" into "%25", so "big%20cat" becomes "big%2520cat". Removing
-        // every "25" gives "big%20cat" again for the request URL.
-        getSingleItemData(url + query.replace("25", ""), view);
+        // URLEncoder turns each "%" into "%25", so "big%20cat" becomes "big%2520cat". Replacing
+        // each "%2520" gives "big%20cat" again for the request URL.
+        getSingleItemData(url + query.replace("%2520", "%20"), view);
 
         /*
             For Main Image Loading From the search text box
@@ -254,8 +254,10 @@ public class WordDetailFragments extends Fragment implements TextToSpeech.OnInit
             getImage(temproryImageUrl + "1.jpg");
         }
 
-        // if temproryImageUrl is blank then it is built from the word and the speech language is set
-        if ((temproryImageUrl.equals(" "))) {
+        // temproryImageUrl was just built above, so this branch runs on every creation: it builds the
+        // image base from the word (or, for a Hindi search, the shared word text) and sets the speech
+        // language
+        if (!(temproryImageUrl.equals(" "))) {
             //For English Meaning and searching word
             if (!MainActivity.hindiSearching) {
                 MainActivity.hindiSearching = false;
@@ -481,7 +483,7 @@ public class WordDetailFragments extends Fragment implements TextToSpeech.OnInit
             e.printStackTrace();
             AppController.getInstance().trackException(e);
         }
-        getSingleItemData(url + query.replace("25", ""), view);
+        getSingleItemData(url + query.replace("%2520", "%20"), view);
     }
 
     /*
@@ -594,6 +596,11 @@ public class WordDetailFragments extends Fragment implements TextToSpeech.OnInit
                                 }
 
                                 temproryImageUrl = imageUrl + word.toLowerCase();
+                                // The new word's first image loads and its loop starts again,
+                                // in place of the loop still running for the last word.
+                                countDownTimer.cancel();
+                                getImage(temproryImageUrl + "1.jpg");
+                                changeImage(temproryImageUrl);
 
                                 //Json response setting to the textViews
                                 englishWord.setText(word);
@@ -622,10 +629,10 @@ public class WordDetailFragments extends Fragment implements TextToSpeech.OnInit
                                    Assigning the synonyms in synonyms list view
                                  */
                                 String[] str_array_synonyms = justForSynonyms.getText().toString().split("\\|");
-                                // Each array holds 25 entries, so at most 50 synonyms fit. A 51st
-                                // would throw ArrayIndexOutOfBoundsException in the loops below.
-                                String[] list1 = new String[25];
-                                String[] list2 = new String[25];
+                                // Each array has a slot for every synonym, so any number fits; the
+                                // slots left empty are dropped below.
+                                String[] list1 = new String[str_array_synonyms.length];
+                                String[] list2 = new String[str_array_synonyms.length];
 
                                 int i = 0, j =0;
                                 for(i=0 ; i < str_array_synonyms.length ; ){
@@ -843,11 +850,10 @@ public class WordDetailFragments extends Fragment implements TextToSpeech.OnInit
 
     @Override
     public void onStop() {
-        // Leaving the screen releases the speech engine, so onStop needs no later onDestroy for
-        // that.
+        // Leaving the screen stops any speech; the engine is kept for the return and shut down in
+        // onDestroy.
         if (testToSpeek != null) {
             testToSpeek.stop();
-            testToSpeek.shutdown();
         }
         super.onStop();
         countDownTimer.cancel();

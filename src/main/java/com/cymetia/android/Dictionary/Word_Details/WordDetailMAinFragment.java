@@ -35,7 +35,8 @@ public class WordDetailMAinFragment extends Fragment {
     static String url = ConstantVariable.WORD_DETAIL_URL;
 
     /**
-     * Must be set before onCreateView runs, or the split below throws NullPointerException.
+     * Must be set before onCreateView first runs, or the split below throws NullPointerException.
+     * It is kept in the saved state, so a fragment the system recreates gets it back.
      */
     String word;
 
@@ -50,6 +51,9 @@ public class WordDetailMAinFragment extends Fragment {
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarWordDetail);
         progressBatLinearLayout = (LinearLayout) rootView.findViewById(R.id.LinearLayoutProgressBarWordDetail);
 
+        if (savedInstanceState != null) {
+            word = savedInstanceState.getString("word");
+        }
 
         // Both branches lowercase the word; only multi-word input gets spaces turned into "%20".
         String str[] = word.split(" ");
@@ -71,10 +75,16 @@ public class WordDetailMAinFragment extends Fragment {
             AppController.getInstance().trackException(e);
         }
 
-        // Encoding turns "%20" into "%2520"; dropping "25" restores "%20"
-        getSingleItemData(url + encodedURL.replace("25",""));
+        // Encoding turns "%20" into "%2520"; replacing "%2520" restores "%20"
+        getSingleItemData(url + encodedURL.replace("%2520","%20"));
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("word", word);
     }
 
     public void getSingleItemData(String url) {
@@ -86,6 +96,10 @@ public class WordDetailMAinFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 if (ConstantVariable.ShowLogs) {
                 }
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // Volley delivers responses on the main thread, so views are updated directly.
                 progressBar.setVisibility(View.GONE);
                 progressBatLinearLayout.setVisibility(View.GONE);
@@ -94,7 +108,8 @@ public class WordDetailMAinFragment extends Fragment {
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.fragmentLayoutForWordDetail, frag);
-                ft.commit();
+                // The state may already be saved; a fragment recreated from it asks again.
+                ft.commitAllowingStateLoss();
 
             }
         }, new Response.ErrorListener() {

@@ -298,7 +298,8 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
             String textToBeSearch = wordDetailNavigationButtonPreviousWord.getText().toString();
             volly(textToBeSearch);
             addWordToHistory(textToBeSearch);
-        } else {
+        } else if (!previousFatchWord.equalsIgnoreCase("Previous")) {
+            // As with the click, the default label means no neighbour word has arrived yet.
             addWordToHistory(previousFatchWord);
             volly(previousFatchWord);
         }
@@ -329,7 +330,7 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
             String textToBeSearch = wordDetailNavigationButtonNextWord.getText().toString();
             volly(textToBeSearch);
             addWordToHistory(textToBeSearch);
-        } else {
+        } else if (!nextFatechWord.equalsIgnoreCase("Next")) {
             {
                 addWordToHistory(nextFatechWord);
                 volly(nextFatechWord);
@@ -520,9 +521,9 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
                 AppController.getInstance().trackException(e);
             }
             // URLEncoder turns the '%' of each "%20" into "%25", so "ice cream" becomes
-            // "ice%20cream", then "ice%2520cream", and removing "25" gives back "ice%20cream" for
-            // the request.
-            getSingleItemData(url + query.replace("25", ""));
+            // "ice%20cream", then "ice%2520cream", and replacing "%2520" gives back "ice%20cream"
+            // for the request.
+            getSingleItemData(url + query.replace("%2520", "%20"));
             if (word.toString().isEmpty() || !MainActivity.hindiSearching) {
                 temproryImageUrl = imageUrl + word.toLowerCase();
                 getImage(temproryImageUrl + "1.jpg");
@@ -893,7 +894,7 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
             e.printStackTrace();
             AppController.getInstance().trackException(e);
         }
-        getSingleItemData(url + query.replace("25", ""));
+        getSingleItemData(url + query.replace("%2520", "%20"));
         scrollViewOfWordDetailsActivity.scrollTo(0, 0);
 
         // Image cycling restarts for the new word once its first image is requested.
