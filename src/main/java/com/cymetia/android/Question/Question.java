@@ -60,15 +60,15 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
     ListView                    listViewForQuestionList;
     QuestionListAdapter         questionListAdapter;
     List<QuestionListGetterSetter> listOfQuestions;
-    static int                  scrolled=1;
-    static boolean              singlesScrollCallFlag               = true;
+    int                         scrolled=1;
+    boolean                     singlesScrollCallFlag               = true;
     LinearLayout                LinearLayoutProgressBarForQuestion;
     ProgressBar                 progressBarForQuestion;
     LinearLayout                linearLayoutForShowingTextIfNoNet;
     TextView                    addNewaQuestion;
 
 //    Progresss on scroll
-    static boolean              turnOffScroll                       = true;
+    boolean                     turnOffScroll                       = true;
 
     //  For Answers Of Question And Answer Dialog
     boolean                     isAnsGiven                          = false;
@@ -114,8 +114,7 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
         // response on the main thread, which cannot happen until this method has returned and the
         // adapter is set.
         getListOfQuestion(ConstantVariable.LIST_OF_QUESTION_URL + pageNo);
-        // scrolled is static and outlives this fragment, so it is reset here. Page 0 was just
-        // requested, so the first scroll fetches page 1.
+        // Page 0 was just requested, so the first scroll fetches page 1.
         scrolled =1;
         // The adapter shares listOfQuestions. New pages appear only by appending to this list and
         // calling notifyDataSetChanged.

@@ -361,7 +361,7 @@ public class CoursesTest {
      * A local server answering every request with this JSON body, once the gate (if any) opens.
      * The last request's body goes to form, if given.
      */
-    static HttpServer serve(String body, AtomicReference<String> form, CountDownLatch gate) throws IOException {
+    public static HttpServer serve(String body, AtomicReference<String> form, CountDownLatch gate) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             if (form != null) {
@@ -384,7 +384,7 @@ public class CoursesTest {
         return server;
     }
 
-    static String address(HttpServer server) {
+    public static String address(HttpServer server) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 

@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import com.cymetia.android.AppTestRunner;
 import com.cymetia.android.Constant.ConstantVariable;
 import com.cymetia.android.Dictionary.MainActivity;
@@ -16,6 +18,8 @@ import com.cymetia.android.Login.LoginActivity;
 import com.cymetia.android.Login.SessionManager;
 import com.cymetia.android.R;
 import com.cymetia.android.Ui;
+import com.cymetia.android.app.AppController;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -30,7 +34,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
+import static com.cymetia.android.Courses.CoursesTest.address;
+import static com.cymetia.android.Courses.CoursesTest.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,6 +95,36 @@ public class QuestionTest {
             assertEquals(all.get(i), ((QuestionListGetterSetter) list.getItemAtPosition(i)).getQuestion());
         }
         assertEquals(View.GONE, main.findViewById(R.id.LinearLayoutProgressBarForQuestion).getVisibility());
+    }
+
+    @Test
+    public void aLatePageReplyOfAnEarlierQuestionsTabLeavesTheNewOneToPageOn() throws Exception {
+        String pages = ConstantVariable.LIST_OF_QUESTION_URL;
+        AtomicReference<String> asked = new AtomicReference<>();
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer slow = serve("[]", asked, gate);
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> late = request -> answered.compareAndSet(false, request.getUrl().startsWith(address(slow)));
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(late);
+        try {
+            ListView earlier = openQuestions().findViewById(R.id.listViewForQuestionList);
+            ConstantVariable.LIST_OF_QUESTION_URL = address(slow);
+            assertTrue(Ui.waitFor(() -> {
+                earlier.setSelection(earlier.getCount() - 1);
+                return asked.get() != null;
+            }));
+            ConstantVariable.LIST_OF_QUESTION_URL = pages;
+            // As after a rotation: a new Questions tab loads its first page, then the earlier tab's last page arrives.
+            ListView list = openQuestions().findViewById(R.id.listViewForQuestionList);
+            gate.countDown();
+            assertTrue(Ui.waitFor(answered::get));
+
+            row(list, "Which is correct: 'inquire' or 'enquire'?");
+        } finally {
+            ConstantVariable.LIST_OF_QUESTION_URL = pages;
+            AppController.getInstance().getRequestQueue().removeRequestFinishedListener(late);
+            slow.stop(0);
+        }
     }
 
     @Test
