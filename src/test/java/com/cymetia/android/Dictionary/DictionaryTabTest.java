@@ -179,7 +179,8 @@ public class DictionaryTabTest {
     @Test
     public void rowTapOpensWordBlogOrCourse() {
         search("a");
-        Ui.waitFor(() -> englishRows().contains("Adjectives") && englishRows().contains("Synonyms for Happy"));
+        // Words, blogs and courses are asked for at once and may arrive in any order.
+        Ui.waitFor(() -> englishRows().contains("apple") && englishRows().contains("Adjectives") && englishRows().contains("Synonyms for Happy"));
 
         tap("apple");
         Intent word = shadowOf(main).getNextStartedActivity();
