@@ -2,6 +2,7 @@ package com.cymetia.android.Login.LoginSliderPackage;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -31,9 +32,9 @@ public class CirclePageIndicator extends View implements PageIndicator {
         mRadius = 4 * density;
         paintStroke.setStyle(Paint.Style.STROKE);
         paintStroke.setStrokeWidth(density);
-        paintStroke.setColor(0xFFFFFFFF);
+        paintStroke.setColor(Color.WHITE);
         paintFill.setStyle(Paint.Style.FILL);
-        paintFill.setColor(0xFFFFFFFF);
+        paintFill.setColor(Color.WHITE);
     }
 
     @Override
