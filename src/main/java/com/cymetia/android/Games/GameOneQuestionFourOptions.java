@@ -274,8 +274,8 @@ public class GameOneQuestionFourOptions extends Fragment {
                 } else {
                     mProgressBar.setProgress(progressStatus);
                     // This shows the count divided by 6. For example, 60 shows "10".
-                    int wordCount = progressStatus / 6;
-                    textView.setText("" + wordCount);
+                    int time = progressStatus / 6;
+                    textView.setText("" + time);
                 }
             }
         };
