@@ -83,7 +83,7 @@ public class GameOneQuestionFourOptions extends Fragment {
         Animation animScale = AnimationUtils.loadAnimation(view.getContext(), R.anim.anim_scale);
         Animation animRotate = AnimationUtils.loadAnimation(view.getContext(), R.anim.anim_rotate);
         quizGameButtonToSkipQuestion = (Button) view.findViewById(R.id.quizGameButtonToSkipQuestion);
-        Animation castle = AnimationUtils.loadAnimation(view.getContext(), R.anim.abc_popup_enter);
+        Animation myAnim = AnimationUtils.loadAnimation(view.getContext(), R.anim.abc_popup_enter);
         quizGameButtonToSkipQuestion.startAnimation(animAlpha);
         gameQuizSideCloseButton = (Button) view.findViewById(R.id.gameQuizSideCloseButton);
         gameQuizSideCloseButton.setTypeface(font);
