@@ -56,14 +56,14 @@ public class LeaderBoardUSerListAdopter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.layout_for_leader_board_user_list, null);
 
-        TextView chapterNAme = (TextView) convertView.findViewById(R.id.leaderLBoardContentNumber);
+        TextView leaderLBoardContentNumber = (TextView) convertView.findViewById(R.id.leaderLBoardContentNumber);
         Button leaderLBoardContentScore =(Button) convertView.findViewById(R.id.leaderLBoardContentScore);
         TextView  leaderLBoardContentUserName = (TextView) convertView.findViewById(R.id.leaderLBoardContentUserName);
 
         // getting leader data for the row
         LeaderBoardGEtterSetter m = leaderList.get(position);
         // Concatenating with "" turns a null value into the text "null" instead of throwing.
-        chapterNAme.setText(""+m.getNumber());
+        leaderLBoardContentNumber.setText(""+m.getNumber());
         leaderLBoardContentScore.setText("" + m.getScore());
         leaderLBoardContentUserName.setText(""+m.getName());
         return convertView;
