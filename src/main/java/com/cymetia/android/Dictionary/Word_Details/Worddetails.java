@@ -157,7 +157,7 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
         MyagerAdaper adapter = new MyagerAdaper();
         final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
-        viewPager.setCurrentItem(1, false);
+        viewPager.setCurrentItem(PAGE_MIDDLE, false);
         previousWordButton = (LinearLayout) findViewById(R.id.wordDetailNavigationPreviousWord);
         nextWordButton = (LinearLayout) findViewById(R.id.wordDetailNavigationNextWord);
         wordDetailNavigationButtonPreviousWord = (Button) findViewById(R.id.wordDetailNavigationButtonPreviousWord);
@@ -365,7 +365,7 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
         countDownTimer.start();
     }
 
-    private int mSelectedPageIndex = 1;
+    private int mSelectedPageIndex = PAGE_MIDDLE;
     private PageModel[] mPageModel = new PageModel[3];
 
     /**
