@@ -607,8 +607,8 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
 
             shareWord.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    String string = "I have discovered meaning of " + englishWord.getText().toString() + " on https://www.wordsite.example/word/" + englishWord.getText().toString() + "\n" + englishWord.getText().toString() + " : " + hindiWord.getText().toString();
-                    CommonFunction.shareFunction(string, Worddetails.this);
+                    String shareText = "I have discovered meaning of " + englishWord.getText().toString() + " on https://www.wordsite.example/word/" + englishWord.getText().toString() + "\n" + englishWord.getText().toString() + " : " + hindiWord.getText().toString();
+                    CommonFunction.shareFunction(shareText, Worddetails.this);
                     AppController.getInstance().trackEvent("Share Word:" + englishWord.getText().toString(), "Detail Page", "");
                 }
             });
