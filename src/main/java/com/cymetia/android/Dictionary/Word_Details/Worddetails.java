@@ -767,8 +767,8 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
                                     String characterSymbol = Character.toString("\u2022".charAt(0));
                                     // Each '|' starts a new bulleted paragraph; "a|b" is shown as
                                     // "•  a", a blank line, then "•  b".
-                                    String as = dataSplit.replaceAll("\\|", "\n\n" + characterSymbol + "  ");
-                                    defination.setText(characterSymbol + "  " + as.toString());
+                                    String definitionText = dataSplit.replaceAll("\\|", "\n\n" + characterSymbol + "  ");
+                                    defination.setText(characterSymbol + "  " + definitionText.toString());
                                     // Synonyms are '|'-separated; each one becomes a tappable
                                     // button.
                                     String[] str_array_synonyms = justForSynonyms.getText().toString().split("\\|");
