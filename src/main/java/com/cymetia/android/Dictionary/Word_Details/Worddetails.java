@@ -764,7 +764,7 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
                                     justForSynonyms.setText(wordSynonyms);
 
                                     String dataSplit = justCastingStringObject.getText().toString();
-                                    String characterSymbol = Character.toString("\u2022".charAt(0));
+                                    String characterSymbol = Character.toString('\u2022');
                                     // Each '|' starts a new bulleted paragraph; "a|b" is shown as
                                     // "•  a", a blank line, then "•  b".
                                     String definitionText = dataSplit.replaceAll("\\|", "\n\n" + characterSymbol + "  ");
