@@ -157,7 +157,7 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
         MyagerAdaper adapter = new MyagerAdaper();
         final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
-        viewPager.setCurrentItem(1, false);
+        viewPager.setCurrentItem(PAGE_MIDDLE, false);
         previousWordButton = (LinearLayout) findViewById(R.id.wordDetailNavigationPreviousWord);
         nextWordButton = (LinearLayout) findViewById(R.id.wordDetailNavigationNextWord);
         wordDetailNavigationButtonPreviousWord = (Button) findViewById(R.id.wordDetailNavigationButtonPreviousWord);
@@ -365,7 +365,7 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
         countDownTimer.start();
     }
 
-    private int mSelectedPageIndex = 1;
+    private int mSelectedPageIndex = PAGE_MIDDLE;
     private PageModel[] mPageModel = new PageModel[3];
 
     /**
@@ -607,8 +607,8 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
 
             shareWord.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    String string = "I have discovered meaning of " + englishWord.getText().toString() + " on https://www.wordsite.example/word/" + englishWord.getText().toString() + "\n" + englishWord.getText().toString() + " : " + hindiWord.getText().toString();
-                    CommonFunction.shareFunction(string, Worddetails.this);
+                    String shareText = "I have discovered meaning of " + englishWord.getText().toString() + " on https://www.wordsite.example/word/" + englishWord.getText().toString() + "\n" + englishWord.getText().toString() + " : " + hindiWord.getText().toString();
+                    CommonFunction.shareFunction(shareText, Worddetails.this);
                     AppController.getInstance().trackEvent("Share Word:" + englishWord.getText().toString(), "Detail Page", "");
                 }
             });
@@ -764,11 +764,11 @@ public class Worddetails extends Header implements TextToSpeech.OnInitListener {
                                     justForSynonyms.setText(wordSynonyms);
 
                                     String dataSplit = justCastingStringObject.getText().toString();
-                                    String characterSymbol = Character.toString("\u2022".charAt(0));
+                                    String characterSymbol = Character.toString('\u2022');
                                     // Each '|' starts a new bulleted paragraph; "a|b" is shown as
                                     // "•  a", a blank line, then "•  b".
-                                    String as = dataSplit.replaceAll("\\|", "\n\n" + characterSymbol + "  ");
-                                    defination.setText(characterSymbol + "  " + as.toString());
+                                    String definitionText = dataSplit.replaceAll("\\|", "\n\n" + characterSymbol + "  ");
+                                    defination.setText(characterSymbol + "  " + definitionText.toString());
                                     // Synonyms are '|'-separated; each one becomes a tappable
                                     // button.
                                     String[] str_array_synonyms = justForSynonyms.getText().toString().split("\\|");
