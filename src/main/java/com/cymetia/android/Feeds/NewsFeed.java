@@ -104,7 +104,6 @@ public class NewsFeed extends Fragment {
                 int offset = feedsScrollView.getScrollY();
                 int actual = feedsScrollView.getHeight();
                 int extended_height = feedsScrollView.getChildAt(0).getHeight();
-                int i = ((offset + actual) * 100) / (extended_height + 1);
                 // load the next page once the user has scrolled past 83% of the content
                 if (((offset + actual) * 100) / (extended_height + 1) >= 83 && singlesScrollCallFlag && turnOffScroll) {
                     // For example, with scrolled = 1 this requests FEED_URL_INFINTE_SCROLL
