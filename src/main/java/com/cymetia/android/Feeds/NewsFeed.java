@@ -108,12 +108,12 @@ public class NewsFeed extends Fragment {
                 if (((offset + actual) * 100) / (extended_height + 1) >= 83 && singlesScrollCallFlag && turnOffScroll) {
                     // For example, with scrolled = 1 this requests FEED_URL_INFINTE_SCROLL
                     // followed by "1".
-                    String kk = ConstantVariable.FEED_URL_INFINTE_SCROLL + scrolled;
+                    String nextPageUrl = ConstantVariable.FEED_URL_INFINTE_SCROLL + scrolled;
                     // Both flags are cleared before the request is queued so that scroll events
                     // arriving while it is in flight do not request the same page again.
                     singlesScrollCallFlag = false;
                     turnOffScroll = false;
-                    listAppend(kk);
+                    listAppend(nextPageUrl);
                     // The page number advances as soon as the request is queued; a failed
                     // request steps it back.
                     scrolled++;
