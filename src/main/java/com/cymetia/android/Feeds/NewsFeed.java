@@ -198,13 +198,13 @@ public class NewsFeed extends Fragment {
                             item.settitle(obj.getString("title"));
 
 
-                            String feedUrl;
+                            String content;
                             if (obj.isNull("content")) {
-                                feedUrl = null;
+                                content = null;
                             } else {
-                                feedUrl = obj.getString("content");
+                                content = obj.getString("content");
                             }
-                            item.setcontent(feedUrl);
+                            item.setcontent(content);
 
                             // For the quiz layout, content is itself a JSON string holding
                             // question and options. A parse failure here drops only the quiz
@@ -213,7 +213,7 @@ public class NewsFeed extends Fragment {
                             Boolean testQuiz = testFeedType.equalsIgnoreCase("quiz");
                             if (testQuiz) {
                                 try {
-                                    JSONObject json = new JSONObject(feedUrl);
+                                    JSONObject json = new JSONObject(content);
 
 
                                     String quizQuestion;
@@ -340,19 +340,19 @@ public class NewsFeed extends Fragment {
                     item.settitle(obj.getString("title"));
 
 
-                    String feedUrl;
+                    String content;
                     if (obj.isNull("content")) {
-                        feedUrl = null;
+                        content = null;
                     } else {
-                        feedUrl = obj.getString("content");
+                        content = obj.getString("content");
                     }
-                    item.setcontent(feedUrl);
+                    item.setcontent(content);
 
                     String testFeedType = "" + (obj.getString("layout"));
                     Boolean testQuiz = testFeedType.equalsIgnoreCase("quiz");
                     if (testQuiz) {
                         try {
-                            JSONObject json = new JSONObject(feedUrl);
+                            JSONObject json = new JSONObject(content);
 
 
                             String quizQuestion;
@@ -464,19 +464,19 @@ public class NewsFeed extends Fragment {
                             item.settitle(obj.getString("title"));
 
 
-                            String feedUrl;
+                            String content;
                             if (obj.isNull("content")) {
-                                feedUrl = null;
+                                content = null;
                             } else {
-                                feedUrl = obj.getString("content");
+                                content = obj.getString("content");
                             }
-                            item.setcontent(feedUrl);
+                            item.setcontent(content);
 
                             String testFeedType = "" + (obj.getString("layout"));
                             Boolean testQuiz = testFeedType.equalsIgnoreCase("quiz");
                             if (testQuiz) {
                                 try {
-                                    JSONObject json = new JSONObject(feedUrl);
+                                    JSONObject json = new JSONObject(content);
 
 
                                     String quizQuestion;
