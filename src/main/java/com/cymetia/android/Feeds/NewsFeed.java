@@ -687,9 +687,8 @@ public class NewsFeed extends Fragment {
 
                 } else if (optionType.equalsIgnoreCase("true_false")) {
 
-                    String option = options;
                     try {
-                        JSONObject optionObj1 = new JSONObject(option);
+                        JSONObject optionObj1 = new JSONObject(options);
 
                         // For true_false, the value under the "true" key is passed on as the
                         // answer.
@@ -705,10 +704,9 @@ public class NewsFeed extends Fragment {
 
                 } else if (optionType.equalsIgnoreCase("fillup")) {
 
-                    String option = options;
 
                     try {
-                        JSONObject optionObj1 = new JSONObject(option);
+                        JSONObject optionObj1 = new JSONObject(options);
                         String aswer = optionObj1.getString("answer");
                         // A fill-in-the-blank widget is added only when the answer is non-empty.
                         if (aswer.length() > 0) {
@@ -727,8 +725,7 @@ public class NewsFeed extends Fragment {
 
 
                     try {
-                        String option = options;
-                        JSONObject optionObj1 = new JSONObject(option);
+                        JSONObject optionObj1 = new JSONObject(options);
                         // Every option key is passed, in the order the JSONObject iterator returns
                         // them, together with the object so the component can look up each value.
                         Iterator<String> keysToCopyIterator = optionObj1.keys();
