@@ -747,7 +747,6 @@ public class NewsFeed extends Fragment {
             }
 
 
-            final FeedImageView feedImageView = imageViewForLargeImage;
             String imageUrl = element.getImge();
 
             // Only a null image URL hides the image view. An empty string is passed on to the
@@ -779,7 +778,7 @@ public class NewsFeed extends Fragment {
                     }
                 });
                 // The image shown in the card is set here through the shared image loader.
-                feedImageView.setImageUrl(imageUrl, imageLoader);
+                imageViewForLargeImage.setImageUrl(imageUrl, imageLoader);
 
 
             }
