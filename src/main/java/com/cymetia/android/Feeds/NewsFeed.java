@@ -104,17 +104,16 @@ public class NewsFeed extends Fragment {
                 int offset = feedsScrollView.getScrollY();
                 int actual = feedsScrollView.getHeight();
                 int extended_height = feedsScrollView.getChildAt(0).getHeight();
-                int i = ((offset + actual) * 100) / (extended_height + 1);
                 // load the next page once the user has scrolled past 83% of the content
                 if (((offset + actual) * 100) / (extended_height + 1) >= 83 && singlesScrollCallFlag && turnOffScroll) {
                     // For example, with scrolled = 1 this requests FEED_URL_INFINTE_SCROLL
                     // followed by "1".
-                    String kk = ConstantVariable.FEED_URL_INFINTE_SCROLL + scrolled;
+                    String nextPageUrl = ConstantVariable.FEED_URL_INFINTE_SCROLL + scrolled;
                     // Both flags are cleared before the request is queued so that scroll events
                     // arriving while it is in flight do not request the same page again.
                     singlesScrollCallFlag = false;
                     turnOffScroll = false;
-                    listAppend(kk);
+                    listAppend(nextPageUrl);
                     // The page number advances as soon as the request is queued; a failed
                     // request steps it back.
                     scrolled++;
@@ -199,13 +198,13 @@ public class NewsFeed extends Fragment {
                             item.settitle(obj.getString("title"));
 
 
-                            String feedUrl;
+                            String content;
                             if (obj.isNull("content")) {
-                                feedUrl = null;
+                                content = null;
                             } else {
-                                feedUrl = obj.getString("content");
+                                content = obj.getString("content");
                             }
-                            item.setcontent(feedUrl);
+                            item.setcontent(content);
 
                             // For the quiz layout, content is itself a JSON string holding
                             // question and options. A parse failure here drops only the quiz
@@ -214,7 +213,7 @@ public class NewsFeed extends Fragment {
                             Boolean testQuiz = testFeedType.equalsIgnoreCase("quiz");
                             if (testQuiz) {
                                 try {
-                                    JSONObject json = new JSONObject(feedUrl);
+                                    JSONObject json = new JSONObject(content);
 
 
                                     String quizQuestion;
@@ -341,19 +340,19 @@ public class NewsFeed extends Fragment {
                     item.settitle(obj.getString("title"));
 
 
-                    String feedUrl;
+                    String content;
                     if (obj.isNull("content")) {
-                        feedUrl = null;
+                        content = null;
                     } else {
-                        feedUrl = obj.getString("content");
+                        content = obj.getString("content");
                     }
-                    item.setcontent(feedUrl);
+                    item.setcontent(content);
 
                     String testFeedType = "" + (obj.getString("layout"));
                     Boolean testQuiz = testFeedType.equalsIgnoreCase("quiz");
                     if (testQuiz) {
                         try {
-                            JSONObject json = new JSONObject(feedUrl);
+                            JSONObject json = new JSONObject(content);
 
 
                             String quizQuestion;
@@ -465,19 +464,19 @@ public class NewsFeed extends Fragment {
                             item.settitle(obj.getString("title"));
 
 
-                            String feedUrl;
+                            String content;
                             if (obj.isNull("content")) {
-                                feedUrl = null;
+                                content = null;
                             } else {
-                                feedUrl = obj.getString("content");
+                                content = obj.getString("content");
                             }
-                            item.setcontent(feedUrl);
+                            item.setcontent(content);
 
                             String testFeedType = "" + (obj.getString("layout"));
                             Boolean testQuiz = testFeedType.equalsIgnoreCase("quiz");
                             if (testQuiz) {
                                 try {
-                                    JSONObject json = new JSONObject(feedUrl);
+                                    JSONObject json = new JSONObject(content);
 
 
                                     String quizQuestion;
@@ -688,9 +687,8 @@ public class NewsFeed extends Fragment {
 
                 } else if (optionType.equalsIgnoreCase("true_false")) {
 
-                    String option = options;
                     try {
-                        JSONObject optionObj1 = new JSONObject(option);
+                        JSONObject optionObj1 = new JSONObject(options);
 
                         // For true_false, the value under the "true" key is passed on as the
                         // answer.
@@ -706,10 +704,9 @@ public class NewsFeed extends Fragment {
 
                 } else if (optionType.equalsIgnoreCase("fillup")) {
 
-                    String option = options;
 
                     try {
-                        JSONObject optionObj1 = new JSONObject(option);
+                        JSONObject optionObj1 = new JSONObject(options);
                         String aswer = optionObj1.getString("answer");
                         // A fill-in-the-blank widget is added only when the answer is non-empty.
                         if (aswer.length() > 0) {
@@ -728,8 +725,7 @@ public class NewsFeed extends Fragment {
 
 
                     try {
-                        String option = options;
-                        JSONObject optionObj1 = new JSONObject(option);
+                        JSONObject optionObj1 = new JSONObject(options);
                         // Every option key is passed, in the order the JSONObject iterator returns
                         // them, together with the object so the component can look up each value.
                         Iterator<String> keysToCopyIterator = optionObj1.keys();
@@ -751,7 +747,6 @@ public class NewsFeed extends Fragment {
             }
 
 
-            final FeedImageView feedImageView = imageViewForLargeImage;
             String imageUrl = element.getImge();
 
             // Only a null image URL hides the image view. An empty string is passed on to the
@@ -783,7 +778,7 @@ public class NewsFeed extends Fragment {
                     }
                 });
                 // The image shown in the card is set here through the shared image loader.
-                feedImageView.setImageUrl(imageUrl, imageLoader);
+                imageViewForLargeImage.setImageUrl(imageUrl, imageLoader);
 
 
             }
