@@ -159,12 +159,11 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
                 // overlapping requests and the other marks the end of the data.
                 if((totalItemCount!= 0 && visibleItemCount !=0 && lastInScreen!=0) &&(((totalItemCount-lastInScreen)*100)/totalItemCount<=25) && singlesScrollCallFlag && turnOffScroll){
                 {
-                    String kk=ConstantVariable.LIST_OF_QUESTION_URL + scrolled;
                     // Both flags are cleared before the request, so the scroll events that keep
                     // arriving cannot queue the same page twice.
                     singlesScrollCallFlag = false;
                     turnOffScroll=false;
-                    getListOfQuestion(kk);
+                    getListOfQuestion(ConstantVariable.LIST_OF_QUESTION_URL + scrolled);
                     // Incremented after the URL is built, so each request uses the value from
                     // before the increment.
                     scrolled=scrolled+1;
