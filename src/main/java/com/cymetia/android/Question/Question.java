@@ -566,7 +566,7 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
 
 
 //    to add new Question.......
-    public void addNewQuestion(final String questionMain, final String questionTitle, final String questionType, final Dialog diaLo){
+    public void addNewQuestion(final String questionMain, final String questionTitle, final String questionType, final Dialog dialog){
 
         // Posts a new question. The progress dialog is shown at once and closed by the response or
         // error listener.
@@ -588,7 +588,7 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
                         // progress dialog showing.
                         if(response.trim().charAt(0) == '{' ) {
                             progress.dismiss();
-                            diaLo.dismiss();
+                            dialog.dismiss();
                             Toast.makeText(getActivity(), "Question added successfully ", Toast.LENGTH_SHORT).show();
                         }else if(response.trim().charAt(0) == '['){
                             progress.dismiss();
