@@ -382,15 +382,15 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
                 // getJSONObject throws if userId is missing or not an object. The catch below then
                 // stops the loop, and only the answers added so far are shown.
                 JSONObject userIdObj= ansObj.getJSONObject("userId");
-                String s;
+                String userName;
 
                 if (userIdObj.isNull("name")) {
-                    s = "";
+                    userName = "";
                 } else
-                    s = userIdObj.getString("name");
+                    userName = userIdObj.getString("name");
 
 
-                addAnswerDynaimic(LinaerLayoutForAnswer,answer,s);
+                addAnswerDynaimic(LinaerLayoutForAnswer,answer,userName);
 
             }
         } catch (Exception e) {
@@ -453,16 +453,16 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
                                 } else
                                     answer = ansObj.getString("answer");
 
-                                String s;
+                                String userName;
                                 // Here the user name is read from the answer object itself, not
                                 // from a nested userId as in AnswerDialog.
                                 if (ansObj.isNull("name")) {
-                                    s = "";
+                                    userName = "";
                                 } else
-                                    s = ansObj.getString("name");
+                                    userName = ansObj.getString("name");
 
 
-                                addAnswerDynaimic(LinaerLayoutForAnswer,answer,s);
+                                addAnswerDynaimic(LinaerLayoutForAnswer,answer,userName);
                             }
                         } catch (Exception e) {
                             logs("", "Exception is fetching Answer List -- >  : " + e.getMessage());
