@@ -663,13 +663,13 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
 
                 String questionType=spinnerChangeQuestionCategory.getItemAtPosition(spinnerChangeQuestionCategory.getSelectedItemPosition()).toString();
                 // Looks up the id by display name. It is null for the "No Data" placeholder.
-                String questionID=questionCategoryValue.get(questionType);
-                logs(TAG, "AddNewQuestionDialog: ******************" + questionType+" "+questionID);
+                String categoryId=questionCategoryValue.get(questionType);
+                logs(TAG, "AddNewQuestionDialog: ******************" + questionType+" "+categoryId);
                 String newQuestionTitle=editTextaddDiscription.getText().toString();
                 String newQuestion=editTextNewquestion.getText().toString();
                 logs(TAG,"AddNewQuestionDialog: ******************"+  newQuestionTitle+ "   "+ newQuestion);
                 // The text fields are sent without any empty check.
-                addNewQuestion(newQuestion,newQuestionTitle,questionID,dialog);
+                addNewQuestion(newQuestion,newQuestionTitle,categoryId,dialog);
             }
         });
 //        Cross Button On Dialog
