@@ -512,7 +512,7 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
             @Override
             public void onResponse(String response) {
                 // response
-                logs(TAG, " getDropDownList REsponse : ****** " + response.toString());
+                logs(TAG, " getDropDownList REsponse : ****** " + response);
                 // The list is cleared first so repeated opens do not pile up duplicate categories.
                 list.clear();
                 // The dialog must be created before line 470. It creates

@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", message);
                 // Receivers get the type in lower case, e.g. "Quiz" arrives as "quiz".
-                pushNotification.putExtra("notificationsData", notificationType.toString().toLowerCase());
+                pushNotification.putExtra("notificationsData", notificationType.toLowerCase());
                 pushNotification.putExtra("notificationsMessage", message);
 
                 // A local broadcast reaches only receivers inside this app registered for the
@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // app is in background, show the notification in notification tray
                 Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
                 resultIntent.putExtra("message", message);
-                resultIntent.putExtra("notificationsData", notificationType.toString().toLowerCase());
+                resultIntent.putExtra("notificationsData", notificationType.toLowerCase());
                 resultIntent.putExtra("notificationsMessage", message);
 
 
