@@ -159,12 +159,11 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
                 // overlapping requests and the other marks the end of the data.
                 if((totalItemCount!= 0 && visibleItemCount !=0 && lastInScreen!=0) &&(((totalItemCount-lastInScreen)*100)/totalItemCount<=25) && singlesScrollCallFlag && turnOffScroll){
                 {
-                    String kk=ConstantVariable.LIST_OF_QUESTION_URL + scrolled;
                     // Both flags are cleared before the request, so the scroll events that keep
                     // arriving cannot queue the same page twice.
                     singlesScrollCallFlag = false;
                     turnOffScroll=false;
-                    getListOfQuestion(kk);
+                    getListOfQuestion(ConstantVariable.LIST_OF_QUESTION_URL + scrolled);
                     // Incremented after the URL is built, so each request uses the value from
                     // before the increment.
                     scrolled=scrolled+1;
@@ -383,15 +382,15 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
                 // getJSONObject throws if userId is missing or not an object. The catch below then
                 // stops the loop, and only the answers added so far are shown.
                 JSONObject userIdObj= ansObj.getJSONObject("userId");
-                String s;
+                String userName;
 
                 if (userIdObj.isNull("name")) {
-                    s = "";
+                    userName = "";
                 } else
-                    s = userIdObj.getString("name");
+                    userName = userIdObj.getString("name");
 
 
-                addAnswerDynaimic(LinaerLayoutForAnswer,answer,s);
+                addAnswerDynaimic(LinaerLayoutForAnswer,answer,userName);
 
             }
         } catch (Exception e) {
@@ -454,16 +453,16 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
                                 } else
                                     answer = ansObj.getString("answer");
 
-                                String s;
+                                String userName;
                                 // Here the user name is read from the answer object itself, not
                                 // from a nested userId as in AnswerDialog.
                                 if (ansObj.isNull("name")) {
-                                    s = "";
+                                    userName = "";
                                 } else
-                                    s = ansObj.getString("name");
+                                    userName = ansObj.getString("name");
 
 
-                                addAnswerDynaimic(LinaerLayoutForAnswer,answer,s);
+                                addAnswerDynaimic(LinaerLayoutForAnswer,answer,userName);
                             }
                         } catch (Exception e) {
                             logs("", "Exception is fetching Answer List -- >  : " + e.getMessage());
@@ -513,7 +512,7 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
             @Override
             public void onResponse(String response) {
                 // response
-                logs(TAG, " getDropDownList REsponse : ****** " + response.toString());
+                logs(TAG, " getDropDownList REsponse : ****** " + response);
                 // The list is cleared first so repeated opens do not pile up duplicate categories.
                 list.clear();
                 // The dialog must be created before line 470. It creates
@@ -567,7 +566,7 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
 
 
 //    to add new Question.......
-    public void addNewQuestion(final String questionMain, final String questionTitle, final String questionType, final Dialog diaLo){
+    public void addNewQuestion(final String questionMain, final String questionTitle, final String questionType, final Dialog dialog){
 
         // Posts a new question. The progress dialog is shown at once and closed by the response or
         // error listener.
@@ -589,7 +588,7 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
                         // progress dialog showing.
                         if(response.trim().charAt(0) == '{' ) {
                             progress.dismiss();
-                            diaLo.dismiss();
+                            dialog.dismiss();
                             Toast.makeText(getActivity(), "Question added successfully ", Toast.LENGTH_SHORT).show();
                         }else if(response.trim().charAt(0) == '['){
                             progress.dismiss();
@@ -664,13 +663,13 @@ public class Question extends Fragment implements QuestionListAdapter.questionBu
 
                 String questionType=spinnerChangeQuestionCategory.getItemAtPosition(spinnerChangeQuestionCategory.getSelectedItemPosition()).toString();
                 // Looks up the id by display name. It is null for the "No Data" placeholder.
-                String questionID=questionCategoryValue.get(questionType);
-                logs(TAG, "AddNewQuestionDialog: ******************" + questionType+" "+questionID);
+                String categoryId=questionCategoryValue.get(questionType);
+                logs(TAG, "AddNewQuestionDialog: ******************" + questionType+" "+categoryId);
                 String newQuestionTitle=editTextaddDiscription.getText().toString();
                 String newQuestion=editTextNewquestion.getText().toString();
                 logs(TAG,"AddNewQuestionDialog: ******************"+  newQuestionTitle+ "   "+ newQuestion);
                 // The text fields are sent without any empty check.
-                addNewQuestion(newQuestion,newQuestionTitle,questionID,dialog);
+                addNewQuestion(newQuestion,newQuestionTitle,categoryId,dialog);
             }
         });
 //        Cross Button On Dialog
