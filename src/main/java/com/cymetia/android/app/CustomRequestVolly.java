@@ -56,11 +56,11 @@ public class CustomRequestVolly extends Request<String> {
     //This is the part where authorization is handle and token passed
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        HashMap<String, String> params2 = new HashMap<String, String>();
+        HashMap<String, String> headers = new HashMap<String, String>();
         // The token is read when Volley builds the headers, not at construction, so a token saved
         // after the request was created is still sent. These headers replace Volley's defaults.
-        params2.put("Authorization", "Bearer " + SessionManager.pref.getString("token", null));
-        return params2;
+        headers.put("Authorization", "Bearer " + SessionManager.pref.getString("token", null));
+        return headers;
     }
 
     @Override
