@@ -114,9 +114,8 @@ public class CommonFunction {
      */
     public static void shareFunction(String word, Activity activity) {
 
-        String shareWord = word;
         Intent textShareIntent = new Intent(Intent.ACTION_SEND);
-        textShareIntent.putExtra(Intent.EXTRA_TEXT, shareWord);
+        textShareIntent.putExtra(Intent.EXTRA_TEXT, word);
         textShareIntent.setType("text/plain");
 
         activity.startActivity(Intent.createChooser(textShareIntent, "Share word with..."));

@@ -76,7 +76,7 @@ public class CustomRequestVolly extends Request<String> {
             // Decodes with the charset from the response headers; any failure becomes a
             // ParseError, which goes to the error listener instead of deliverResponse.
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            result = Response.success(new String(jsonString), HttpHeaderParser.parseCacheHeaders(response));
+            result = Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             result = Response.error(new ParseError(e));
         } catch (Exception e) {
