@@ -108,7 +108,7 @@ public class AppSetting extends Fragment {
             public void onClick(View v) {
                 // Only the favourites table is cleared. No in-memory favourites list is refreshed
                 // here.
-                dbFavorite.deleteAllHistory();
+                dbFavorite.deleteAllFavorites();
 
 
                 Toast.makeText(view.getContext(), " Favorite Deleted", Toast.LENGTH_LONG).show();

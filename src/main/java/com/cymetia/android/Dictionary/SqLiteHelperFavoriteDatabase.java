@@ -127,10 +127,10 @@ public class SqLiteHelperFavoriteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Despite the name, this removes every favorite row. The server sync uses it to replace the
+     * Removes every favorite row. The server sync uses it to replace the
      * local list.
      */
-    public void deleteAllHistory() {
+    public void deleteAllFavorites() {
 
         SQLiteDatabase db = this.getWritableDatabase();
         long numRows =    DatabaseUtils.longForQuery(db,"SELECT COUNT(*) FROM " + tableNameFavorite, null);
@@ -247,7 +247,7 @@ public class SqLiteHelperFavoriteDatabase extends SQLiteOpenHelper {
 
                             // Clearing before re-adding drops words that are no longer on the
                             // server.
-                            deleteAllHistory(); // this will delete remove older favorite all older favorite and replace it with new.
+                            deleteAllFavorites(); // this will delete remove older favorite all older favorite and replace it with new.
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                  String word = jsonArray.getString(i);
