@@ -113,7 +113,7 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
     boolean isInfinateScrollActiveForCourse = false;
     SplashScreen splashScreen;
     // alternates the "no result found" state between online searches
-    int cc = 1;
+    int freshSearchToggle = 1;
 
 
     /**
@@ -481,7 +481,7 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
     public void showListItems(String urlForOnlineSearch, String newBlogUrl, String newCourseListUrl, int skipIndex, boolean isAppend) {
 
         // Paging keeps the current rows visible without a spinner. Only a fresh search shows the
-        // progress bar and flips the cc state.
+        // progress bar and flips the freshSearchToggle state.
         if (!isAppend) {
             LinearLayoutProgressBarDictionary.setVisibility(View.VISIBLE);
             progressBarDictionary.setVisibility(View.VISIBLE);
@@ -489,13 +489,13 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
             hindiSearching = false;
             hindiWordEnglishFirstWord = "";
             // This toggles between two states on each fresh search. The first fresh search moves
-            // cc from 1 to 2 and sets noResultFound to true. The next one resets cc to 1 and
-            // noResultFound to false.
-            if (cc >= 2) {
-                cc = 1;
+            // freshSearchToggle from 1 to 2 and sets noResultFound to true. The next one resets
+            // freshSearchToggle to 1 and noResultFound to false.
+            if (freshSearchToggle >= 2) {
+                freshSearchToggle = 1;
                 noResultFound = false;
-            } else if (cc < 2) {
-                cc++;
+            } else if (freshSearchToggle < 2) {
+                freshSearchToggle++;
                 noResultFound = true;
             }
         }
