@@ -795,9 +795,7 @@ public class MainActivityListOfWord extends Fragment implements CustomListAdapte
      */
     @Override
     public void onButtonClickListner(final int position, final String value, boolean isOptions) {
-        RowItem rowItem = wordList.get(position);
-
-        final RowItem r = rowItem;
+        final RowItem r = wordList.get(position);
         if (!isOptions) {
             // A tap outside the options control just speaks the English word. Only the options
             // control opens the dialog.
