@@ -30,7 +30,7 @@ public class CustomListAdapterOfflineData extends BaseAdapter{
     String hindi;
 
     public interface customButtonListenerOfflineData {
-        public void onButtonClickListner(int position, String word, boolean value);
+        public void onButtonClickListner(int position, String word, boolean isOptionButton);
     }
 
     /**
