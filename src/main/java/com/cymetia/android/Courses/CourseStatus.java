@@ -218,7 +218,7 @@ public class CourseStatus extends Header  {
         // ends the parse loop at this course.
         String firstLeter = "" + title.charAt(0) ;
         int colorCode = textColorcode.get(firstLeter);
-        CharacterDrawable drawable = new CharacterDrawable(title.charAt(0),(int) colorCode);
+        CharacterDrawable drawable = new CharacterDrawable(title.charAt(0),colorCode);
         circularAlphabetColorText.setImageDrawable(drawable);
 
         // Only "true", in any case, marks a course unlocked. A null status throws here.

@@ -156,7 +156,7 @@ public class CourseSubCategoryContent_EndQuiz extends Fragment {
                 p = new Point();
                 p.x = 17;
                 // Places the popup relative to the info button's vertical position on screen.
-                p.y = (int) (location[1] - 280);
+                p.y = location[1] - 280;
 
                 if (p != null)
                     showPopup(getActivity(), p);
