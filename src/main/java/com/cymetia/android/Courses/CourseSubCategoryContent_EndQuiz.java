@@ -200,10 +200,8 @@ public class CourseSubCategoryContent_EndQuiz extends Fragment {
 
 
         // Finally, show the popup.
-        int x = p.x + OFFSET_X;
-        int y = p.y + OFFSET_Y;
         // NO_GRAVITY makes x and y absolute offsets from the window's top-left corner.
-        popup.showAtLocation(layout, Gravity.NO_GRAVITY, x, y);
+        popup.showAtLocation(layout, Gravity.NO_GRAVITY, p.x + OFFSET_X, p.y + OFFSET_Y);
     }
 
 
@@ -292,7 +290,7 @@ public class CourseSubCategoryContent_EndQuiz extends Fragment {
     }
 
     //Create four option
-    public LinearLayout quizTypeFourOptionsRadioGroup(final Activity activity, String[] quizOptions, final Button submitButton, final String point, String correct_msg, String incorrect_msg, final List quizList) {
+    public LinearLayout quizTypeFourOptionsRadioGroup(final Activity activity, String[] options, final Button submitButton, final String point, String correct_msg, String incorrect_msg, final List quizList) {
         LinearLayout linearLayoutForHeader = new LinearLayout(activity);
         linearLayoutForHeader.setOrientation(LinearLayout.VERTICAL);
 
@@ -312,7 +310,6 @@ public class CourseSubCategoryContent_EndQuiz extends Fragment {
         layoutParamsForButton.setMargins(5, 5, 5, 5);
         this.getResources().getDrawable(R.drawable.abc_btn_check_material);
 
-        final String[] options = quizOptions;
         // Maps a label to its correctness and is looked up by the picked button's text. With
         // duplicate labels, the later one overwrites the earlier.
         final HashMap<String, Boolean> quizAnswerWithOption = new HashMap<>();

@@ -148,7 +148,6 @@ public class CourseSubCategoryContent_InitialQuiz extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String s = question + " ";
 
                 String shareText = "Hello friends,\n" +
                         " I am reading English lesson and solving English quiz at this time by “cymetia app”." +
@@ -305,7 +304,7 @@ public class CourseSubCategoryContent_InitialQuiz extends Fragment {
     }
 
     //for dynamic radiogroup for options consist in string
-    public LinearLayout quizTypeFourOptionsRadioGroup(Activity activity, final String[] quizOptions, final Button submitButton, final String point, final String correct_msg, final String incorrect_msg, final List quizList) {
+    public LinearLayout quizTypeFourOptionsRadioGroup(Activity activity, final String[] options, final Button submitButton, final String point, final String correct_msg, final String incorrect_msg, final List quizList) {
 
         LinearLayout linearLayoutForHeader = new LinearLayout(activity);
         linearLayoutForHeader.setOrientation(LinearLayout.VERTICAL);
@@ -328,7 +327,6 @@ public class CourseSubCategoryContent_InitialQuiz extends Fragment {
 
         Drawable img = getResources().getDrawable(R.drawable.abc_btn_check_material);
         //maps each option text to whether it is the right answer
-        String[] options = quizOptions;
         final HashMap<String, Boolean> quizAnswerWithOption = new HashMap<>();
 
         for (int i = 0; i < options.length; i++) {
