@@ -151,7 +151,7 @@ public class CourseSubCategory extends Header {
         }
     }
 
-    public void addFrame(LinearLayout linearLayout, final String _id, final String title, String imgUrl, final boolean isLock, final String idOfCourseCategory) {
+    public void addFrame(LinearLayout linearLayout, final String _id, final String title, String imgUrl, final boolean isUnlocked, final String idOfCourseCategory) {
         LayoutInflater inflater = (LayoutInflater) CourseSubCategory.this.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.course_sub_category_grid_layout, null);
         final LinearLayout layoutOfCourseSubCategory = (LinearLayout) customView.findViewById(R.id.layoutOfCourseSubCategory);
@@ -166,7 +166,7 @@ public class CourseSubCategory extends Header {
         });
         TextView textViewForLockUnlockStatus = (TextView) customView.findViewById(R.id.textViewForLockUnlockStatus);
         textViewForLockUnlockStatus.setTypeface(font);
-        if (isLock) {
+        if (isUnlocked) {
             textViewForLockUnlockStatus.setText(getString(R.string.check_unlock));
 
         } else {
@@ -203,7 +203,7 @@ public class CourseSubCategory extends Header {
                         i.putExtra("idOfCourse", _id);
                         i.putExtra("title", title);
                         // Booleans travel as the strings "true" or "false".
-                        i.putExtra("lockStatus", "" + isLock);
+                        i.putExtra("lockStatus", "" + isUnlocked);
                         i.putExtra("idOfCourseCategory", "" + idOfCourseCategory);
                     }
                     startActivity(i);
