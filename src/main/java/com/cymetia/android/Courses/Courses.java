@@ -164,16 +164,16 @@ public class Courses extends Fragment {
         // Example with 5 courses: i=0 gives row (0,1), i=2 gives (2,3), i=4 gives a single row for
         // 4. With 4 courses the last pass is i=2, giving (2,3). An empty list adds no rows. All
         // three lists must be at least this long.
-        int coursesListName = sub_category_name.size();
+        int coursesCount = sub_category_name.size();
         int i = 0;
 
-        while (i < coursesListName) {
+        while (i < coursesCount) {
 
             // Since i is always even, for an even count only i == n-2 matches here, and for an odd
             // count only i == n-1 does. This branch is therefore always the final row.
-            if (i == coursesListName - 2 || i == coursesListName - 1) {
+            if (i == coursesCount - 2 || i == coursesCount - 1) {
 
-                if (coursesListName % 2 == 0) {
+                if (coursesCount % 2 == 0) {
 
                     final LinearLayout ll = DynamicMainCourseList.addAllMainCourseList(getActivity(), sub_category_name.get(i),
                             sub_category_imageUrl.get(i),
