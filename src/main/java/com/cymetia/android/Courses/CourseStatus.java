@@ -131,12 +131,12 @@ public class CourseStatus extends Header  {
                             addAllCoursesListStatusDynamically(crash_course_layout, title , status, id , courseId, order) ;
                         }
 
-                        String percentComleted = null;
-                        percentComleted =jsonObj1.isNull("totalLength")?null:jsonObj1.getString("totalLength");
+                        String completedCount = null;
+                        completedCount =jsonObj1.isNull("totalLength")?null:jsonObj1.getString("totalLength");
 
                         // A missing "totalLength" gives parseInt(null), which throws
                         // NumberFormatException and skips the chart.
-                        totalCompletedCourse = Integer.parseInt(percentComleted);
+                        totalCompletedCourse = Integer.parseInt(completedCount);
 
                         float remaining = totalCourse - totalCompletedCourse;
 
