@@ -62,7 +62,7 @@ public class CoursesQuizData extends Header {
 
         Intent i = getIntent();
 
-        // This extra holds JSON text, not a bare id. getStartingQuizData reads its "name" and
+        // This extra holds JSON text, not a bare id. getEndQuizData reads its "name" and
         // "_id".
         id=i.getStringExtra("idOfQuiz");
         idOfCourseCategory = i.getStringExtra("idOfCourseCategory");
@@ -85,7 +85,7 @@ public class CoursesQuizData extends Header {
         // Without the extra, no request is made and the loading overlay stays visible.
         if (id != null) {
 
-            getStartingQuizData(id);
+            getEndQuizData(id);
         }
 
         backButtonTitleBarForCourseQuizData.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class CoursesQuizData extends Header {
         });
     }
 
-    public void getStartingQuizData(String id) {
+    public void getEndQuizData(String id) {
 
         String subCategoryTitle="";
         String quizId="";
