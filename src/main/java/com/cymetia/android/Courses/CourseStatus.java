@@ -131,12 +131,12 @@ public class CourseStatus extends Header  {
                             addAllCoursesListStatusDynamically(crash_course_layout, title , status, id , courseId, order) ;
                         }
 
-                        String percentComleted = null;
-                        percentComleted =jsonObj1.isNull("totalLength")?null:jsonObj1.getString("totalLength");
+                        String completedCount = null;
+                        completedCount =jsonObj1.isNull("totalLength")?null:jsonObj1.getString("totalLength");
 
                         // A missing "totalLength" gives parseInt(null), which throws
                         // NumberFormatException and skips the chart.
-                        totalCompletedCourse = Integer.parseInt(percentComleted);
+                        totalCompletedCourse = Integer.parseInt(completedCount);
 
                         float remaining = totalCourse - totalCompletedCourse;
 
@@ -218,7 +218,7 @@ public class CourseStatus extends Header  {
         // ends the parse loop at this course.
         String firstLeter = "" + title.charAt(0) ;
         int colorCode = textColorcode.get(firstLeter);
-        CharacterDrawable drawable = new CharacterDrawable(title.charAt(0),(int) colorCode);
+        CharacterDrawable drawable = new CharacterDrawable(title.charAt(0),colorCode);
         circularAlphabetColorText.setImageDrawable(drawable);
 
         // Only "true", in any case, marks a course unlocked. A null status throws here.
